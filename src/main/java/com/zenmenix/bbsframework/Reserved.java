@@ -1,0 +1,4 @@
+package com.zenmenix.bbsframework;
+
+public final class Reserved {
+}

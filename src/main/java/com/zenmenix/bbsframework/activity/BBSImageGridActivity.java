@@ -1,0 +1,48 @@
+package com.zenmenix.bbsframework.activity;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.widget.GridView;
+
+import com.zenmenix.bbsframework.DrawableRes;
+import com.zenmenix.bbsframework.Id;
+import com.zenmenix.bbsframework.Layout;
+import com.c.a.b.d_2;
+import com.c.a.b.e_2;
+
+public class BBSImageGridActivity extends BBSAbsListViewBaseActivity {
+
+	String[] imageUrls;
+
+	d_2 displayOptions;
+
+	static void startImagePagerActivity(BBSImageGridActivity activity, int position) {
+		Intent intent = new Intent(activity, BBSImagePagerActivity.class);
+		intent.putExtra("com.zenmenix.bbsframework.activity.BBSImageBaseActivity.IMAGES", activity.imageUrls);
+		intent.putExtra("com.zenmenix.bbsframework.activity.BBSImageBaseActivity.IMAGE_POSITION", position);
+		activity.startActivity(intent);
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(Layout.activityImageGrid);
+
+		imageUrls = getIntent().getExtras().getStringArray("com.zenmenix.bbsframework.activity.BBSImageBaseActivity.IMAGES");
+
+		displayOptions = new e_2()
+				.a(DrawableRes.imageLoading)
+				.b(DrawableRes.imageEmpty)
+				.c(DrawableRes.imageError)
+				.b()
+				.c()
+				.d()
+				.a(Bitmap.Config.RGB_565)
+				.e();
+
+		absListView = (GridView) findViewById(Id.imageGrid);
+		((GridView) absListView).setAdapter(new ImageGridAdapter(this));
+		absListView.setOnItemClickListener(new ImageGridItemClickListener(this));
+	}
+}

@@ -1,0 +1,173 @@
+package com.zenmenix.bbsframework.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.zenmenix.bbsframework.ColorResources;
+import com.zenmenix.bbsframework.Id;
+import com.zenmenix.bbsframework.Layout;
+import com.zenmenix.bbsframework.data.AppSettings;
+import com.zenmenix.bbsframework.data.TopicItem;
+import com.zenmenix.bbsframework.widget.BCNavigation;
+
+/**
+ * Reply editor. Posting and result handling live in the empty hooks that subclasses override.
+ */
+public class BBSReplyActivity extends BBSActivity
+{
+	private TextView titleView;
+	private TextView userNameView;
+	EditText contentEdit;
+
+	public TopicItem currentItem;
+	public String currentUrl;
+	/**
+	 * Read from the "preVC" extra. It decides which hook sendReply calls.
+	 */
+	public Boolean fromPreview = false;
+
+	// Hides the soft keyboard attached to the content editor
+	static void hideSoftInput(BBSReplyActivity activity)
+	{
+		InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+		// contentEdit is null after releaseViews, so this must not run after it.
+		imm.hideSoftInputFromWindow(activity.contentEdit.getWindowToken(), 0);
+	}
+
+	@Override
+	public final void refreshView()
+	{
+		super.refreshView();
+	}
+
+	/**
+	 * sendReply passes 1 when the screen was opened from the preview.
+	 */
+	protected void onReplyResult(int result)
+	{
+		// overridden
+	}
+
+	protected void onReplyPosted(String subject, String picture)
+	{
+		// overridden
+	}
+
+	@Override
+	public final void releaseViews()
+	{
+		super.releaseViews();
+		// currentUrl and fromPreview are kept; only view and item references are cleared.
+		titleView = null;
+		userNameView = null;
+		contentEdit = null;
+		currentItem = null;
+	}
+
+	public final void sendReply(String subject)
+	{
+		// From the preview nothing is posted here; the result goes to onReplyResult. Otherwise
+		// onReplyPosted gets the subject and a null picture.
+		if (this.fromPreview) {
+			this.onReplyResult(1);
+		} else {
+			this.onReplyPosted(subject, null);
+		}
+	}
+
+	protected void onDraftChanged(String content)
+	{
+		// overridden
+	}
+
+	protected void onSubjectChanged(String subject)
+	{
+		// overridden
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState)
+	{
+		super.onCreate(savedInstanceState);
+
+		setContentView(Layout.activityReply);
+
+		titleView = (TextView)findViewById(Id.replyTitle);
+		userNameView = (TextView)findViewById(Id.replyUserName);
+		contentEdit = (EditText)findViewById(Id.replyContent);
+		findViewById(Id.navBackButton).setOnClickListener(new ReplyCancelClickListener(this));
+		findViewById(Id.navSubmitButton).setOnClickListener(new ReplySubmitClickListener(this));
+		
+		
+		String user = AppSettings.initialize(null).getUser();
+		userNameView.setText(user);
+		
+		// Content
+		Intent intent = getIntent();
+		// The launching intent must carry extras, or getExtras() is null. "Item" may be missing,
+		// and then the title stays empty.
+		currentItem = (TopicItem)intent.getExtras().get("Item");
+		if (currentItem != null)
+			titleView.setText(currentItem.getAuthor());
+
+		String content =(String)intent.getExtras().get("Content");
+		if (content != null) {
+			contentEdit.setText(content);
+			// Puts the cursor after the prefilled text.
+			contentEdit.setSelection(content.length());
+		}
+
+		// url
+		String bPostUrl = (String)intent.getExtras().get("currentUrl");
+		// Without the "currentUrl" extra, currentUrl keeps its previous value.
+		if (bPostUrl != null)
+			currentUrl = bPostUrl;
+		
+		// Bundle.getBoolean returns false when "preVC" is missing.
+		fromPreview = (Boolean)intent.getExtras().getBoolean("preVC");
+
+		InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+		// This toggles the keyboard, so it opens it on entry only if it is hidden at that point.
+		imm.toggleSoftInput(InputMethodManager.SHOW_FORCED ,0);
+		
+		//主题
+		boolean nightMode = AppSettings.getInstance().isNightMode();
+		
+		BCNavigation nav = (BCNavigation)findViewById(Id.navigationBar);
+		nav.applyTheme();
+		
+		View hLine = findViewById(Id.replyDivider);
+		hLine.setBackgroundColor(AppSettings.getInstance().getTextColor());
+		
+		
+		View back = findViewById(Id.replyBackground);
+		back.setBackgroundColor(this.getResources().getColor(nightMode ? ColorResources.replyBackgroundNight : ColorResources.replyBackgroundDay));
+		
+		View container = findViewById(Id.replyContainer);
+		container.setBackgroundColor(this.getResources().getColor(nightMode ? ColorResources.replyBackgroundNight : ColorResources.replyBackgroundDay));
+		
+		TextView btnBack = (TextView)findViewById(Id.navTitle);
+		// The header colour is applied to the title, labels, user name and editor text alike.
+		btnBack.setTextColor(AppSettings.getInstance().getHeaderColor());
+		
+		TextView btnSub = (TextView)findViewById(Id.replyTopicLabel);
+		btnSub.setTextColor(AppSettings.getInstance().getHeaderColor());
+		
+		TextView label = (TextView)findViewById(Id.replyUserLabel);
+		label.setTextColor(AppSettings.getInstance().getHeaderColor());
+		
+		TextView nameLbl = (TextView)findViewById(Id.replyUserName);
+		nameLbl.setTextColor(AppSettings.getInstance().getHeaderColor());
+		
+		TextView cText = (TextView)findViewById(Id.replyTitle);
+		cText.setTextColor(AppSettings.getInstance().getHeaderColor());
+
+		EditText contentText = (EditText)findViewById(Id.replyContent);
+		contentText.setTextColor(AppSettings.getInstance().getHeaderColor());
+	}
+}

@@ -1,0 +1,42 @@
+package com.zenmenix.bbsframework.activity;
+
+import com.zenmenix.bbsframework.task.WeakTask;
+
+import java.util.ArrayList;
+
+/**
+ * 异步追加更多的列表数据项。
+ * 
+ */
+final class ListAppendTask extends WeakTask {
+
+    /**
+     * Append task for BBSListActivity that sets fullyLoaded while it runs.
+     */
+    public ListAppendTask(BBSListActivity activity) {
+        super(activity);
+    }
+
+    @Override
+    protected Object runInBackground(Object o, Object[] os) {
+        // nothing is loaded in the background; the result is always null
+        return null;
+    }
+
+    /**
+     * Stays true until onFinish clears it.
+     */
+    @Override
+    protected void onStart(Object o) {
+        ((BBSListActivity) o).fullyLoaded = true;
+    }
+
+    @Override
+    protected void onFinish(Object o, Object o1) {
+        BBSListActivity activity = (BBSListActivity) o;
+        ArrayList result = (ArrayList) o1;
+        // Cleared before appendItems is called.
+        activity.fullyLoaded = false;
+        activity.appendItems(result);
+    }
+}

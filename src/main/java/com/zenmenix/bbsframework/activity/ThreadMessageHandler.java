@@ -1,0 +1,27 @@
+package com.zenmenix.bbsframework.activity;
+
+import android.os.Handler;
+import android.os.Message;
+
+import java.lang.ref.WeakReference;
+
+final class ThreadMessageHandler extends Handler {
+	WeakReference activityRef;
+
+	ThreadMessageHandler(BBSThreadActivity activity) {
+		activityRef = new WeakReference(activity);
+	}
+	
+	@Override
+	public final void handleMessage(Message message) {
+		final BBSThreadActivity activity = (BBSThreadActivity) activityRef.get();
+		if (activity != null) {
+            switch (message.what) {
+                case 0:
+                    activity.onSingleTapTimeout();
+                    break;
+                default:break;
+            }
+        }
+	}
+}

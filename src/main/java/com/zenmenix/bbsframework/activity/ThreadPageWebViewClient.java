@@ -1,0 +1,70 @@
+package com.zenmenix.bbsframework.activity;
+
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import java.lang.ref.WeakReference;
+
+final class ThreadPageWebViewClient extends WebViewClient {
+	protected WeakReference activityRef;
+	
+	public ThreadPageWebViewClient(BBSThreadActivity activity) {
+		activityRef = new WeakReference(activity);
+	}
+	
+	@Override
+	public final void onPageFinished(WebView view, String url) {
+		final BBSThreadActivity activity = (BBSThreadActivity) activityRef.get();
+        if (activity != null) {
+    		activity.onPageRendered();
+    		activity.afterPageLoaded();
+        }
+	}
+	
+	@Override
+	public final boolean shouldOverrideUrlLoading(WebView view, String url) {
+        boolean onPage = false;
+        final BBSThreadActivity activity = (BBSThreadActivity) activityRef.get();
+        if (activity != null) {
+            if (url.equalsIgnoreCase("http://next/")) {
+                activity.loadPage(activity.currentPage - -1);
+                onPage = true;
+            } else if (url.equalsIgnoreCase("http://prev/")) {
+                activity.loadPage(activity.currentPage - 1);
+                onPage = true;
+            } else if (url.equalsIgnoreCase("http://back/")) {
+            	activity.finish();
+            	onPage = true;
+            } else if (url.equalsIgnoreCase("http://last/")) {
+            	activity.loadPage(activity.lastPage);
+            	onPage = true;
+            } else if (url.equalsIgnoreCase("http://first/")) {
+            	activity.loadPage(1);
+            	onPage = true;
+            } else if (url.equalsIgnoreCase("http://refresh/")) {
+            	activity.refreshPage(activity.currentUrl);
+            	onPage = true;
+            } else if (url.startsWith("http://reply_")) {
+            	url = url.replace("http://reply_", "");
+            	url = url.replace("/", "");
+            	activity.replyToPost(Integer.parseInt(url));
+            	onPage = true;
+            } else if (url.startsWith("http://weborg/")) {
+            	activity.openOriginalPage();
+            	onPage = true;
+            } else if (url.startsWith("http://toguser/")) {
+            	activity.filterByUser = !activity.filterByUser;
+            	activity.applyUserFilter();
+            	onPage = true;
+            } else if (url.startsWith("http://share/")) {
+            	activity.share();
+            	onPage = true;
+            }
+            if (onPage) {
+            	// drop the pending single-tap message
+                activity.messageHandler.removeMessages(0);
+            }
+        }
+		return true;
+	}
+}

@@ -1,0 +1,79 @@
+package com.zenmenix.bbsframework.activity;
+
+import com.zenmenix.bbsframework.adapter.FooterState;
+import com.zenmenix.bbsframework.task.WeakTask;
+
+/**
+ * Loads one page of posts for BBSTopicActivity in the background. On a refresh it also loads the
+ * channel list.
+ */
+final class TopicLoadTask extends WeakTask {
+
+    public TopicLoadTask(BBSTopicActivity activity) {
+        super(activity);
+    }
+
+    /**
+     * Reads the loader, page number and footer state off the UI thread. A missing loader gives a
+     * null result, which onFinish reports as a failure.
+     */
+    @Override
+    protected Object runInBackground(Object o, Object[] os) {
+        BBSTopicActivity activity = (BBSTopicActivity) o;
+        String[] params = (String[]) os;
+        if (activity.loader == null) {
+            return null;
+        } else {
+            String url = params[0];
+            TopicLoadResult result = new TopicLoadResult();
+            // The page is set before parsing, so the posts and page info come from the same page.
+            activity.loader.setPage(activity.pageNumber);
+            result.posts = activity.loader.parsePosts(url);
+            result.topic = activity.loader.getPageInfo(activity.pageNumber);
+            // Channels are parsed only on a refresh; loading more pages leaves extras null.
+            if (activity.adapter.getFooterState() == FooterState.Adapter_Refreshing) {
+                result.extras = activity.loader.parseChannels();
+            }
+            return result;
+        }
+    }
+
+    @Override
+    protected void onStart(Object o) {
+    }
+
+    @Override
+    protected void onFinish(Object o, Object o1) {
+        BBSTopicActivity activity = (BBSTopicActivity) o;
+        TopicLoadResult result = (TopicLoadResult) o1;
+        // A null result, null posts and an empty list all count as a failed load.
+        if (result == null || result.posts == null || result.posts.size() <= 0) {
+            activity.showMessage("获取帖子列表失败，请下拉再次刷新试试。");
+            activity.pullToRefresh.onRefreshComplete();
+        } else {
+            activity.pager = result.topic;
+            if (activity.adapter.getFooterState() == FooterState.Adapter_Refreshing) {
+                // clear all items if reloading
+                activity.items.clear();
+                activity.pullToRefresh.onRefreshComplete();
+            }
+            // Channels are filled only while none are held, so later loads never replace a
+            // non-empty list.
+            if (activity.channels == null || activity.channels.size() <= 0) {
+                activity.channels = result.extras;
+                activity.updateChannelView();
+            }
+            // More pages are offered only when the page info and its content are both non-null.
+            activity.adapter.setHasMore(activity.pager != null && activity.pager.getContent() != null);
+            if (result.posts != null && result.posts.size() > 0) {
+                activity.items.addAll(result.posts);
+            }
+            activity.adapter.setFooterState(FooterState.Adapter_Normal);
+            activity.listView.invalidateViews();
+            // Clears the result after its lists have been handed to the activity.
+            result.posts = null;
+            result.extras = null;
+            result.topic = null;
+        }
+    }
+}

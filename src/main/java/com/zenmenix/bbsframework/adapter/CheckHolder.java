@@ -1,0 +1,11 @@
+package com.zenmenix.bbsframework.adapter;
+
+import android.widget.CheckBox;
+
+/**
+ * Holder for ToggleView rows; the check box shows isChecked.
+ */
+final class CheckHolder extends ViewHolder
+{
+  CheckBox checkBox;
+}

@@ -1,0 +1,7 @@
+package com.zenmenix.bbsframework.listener;
+
+import com.zenmenix.bbsframework.activity.BBSTopicActivity;
+
+public interface OnTopicPageListener {
+    public void onTopicPage(BBSTopicActivity activity, int pageNumber, int pageCount);
+}

@@ -1,0 +1,17 @@
+package com.zenmenix.bbsframework.widget;
+
+import android.view.View;
+
+final class CancelClickListener implements View.OnClickListener {
+  CancelClickListener(CaptchaDialog paramDialog) {
+    dialog = paramDialog;
+  }
+
+  @Override
+  public final void onClick(View paramView) {
+    // Cancel closes the dialog without notifying, so the listener receives no result.
+    dialog.dismiss();
+  }
+
+  final CaptchaDialog dialog;
+}
