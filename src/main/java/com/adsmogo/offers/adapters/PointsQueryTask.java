@@ -25,6 +25,7 @@ final class PointsQueryTask implements Runnable {
 			// Reads the static loader shared by all YJF adapters. When it is null, the exception
 			// is caught below and no pointChange is sent.
 			int point = YJFOfferAdapter.dataLoaderForYijifenGeneral.d();
+			YJFOfferAdapter.YJFPoint = point;
 			MogoOffer.pointChange(context, adapter, adapter.offer.type, point);
 			d.c(MogoOffersUtil.ADSMOGO, "易积分" + " 通用积分墙 " + " 获取积分" + " adapter："
 					+ point);

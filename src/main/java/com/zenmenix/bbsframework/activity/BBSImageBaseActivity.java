@@ -1,15 +1,27 @@
 package com.zenmenix.bbsframework.activity;
 
+import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
 
 import com.zenmenix.bbsframework.Id;
 import com.zenmenix.bbsframework.LayoutRes;
-import com.c.a.b.f_2;
+import com.zenmenix.bbsframework.download.HttpImageDownloader;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 public class BBSImageBaseActivity extends BBSActivity {
 
-	protected f_2 imageLoader = f_2.a();
+	protected ImageLoader imageLoader = ImageLoader.getInstance();
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		if (!imageLoader.isInited()) {
+			imageLoader.init(new ImageLoaderConfiguration.Builder(getApplicationContext())
+					.imageDownloader(new HttpImageDownloader(getApplicationContext())).build());
+		}
+	}
 
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
@@ -21,9 +33,9 @@ public class BBSImageBaseActivity extends BBSActivity {
 	public boolean onOptionsItemSelected(MenuItem item) {
 		int itemId = item.getItemId();
 		if (Id.menuItemClearMemoryCache == itemId) {
-			imageLoader.b();
+			imageLoader.clearMemoryCache();
 		} else if (Id.menuItemClearDiscCache == itemId) {
-			imageLoader.c();
+			imageLoader.clearDiscCache();
 		} else {
 			return false;
 		}

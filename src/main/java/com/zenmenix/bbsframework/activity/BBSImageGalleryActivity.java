@@ -9,14 +9,13 @@ import com.zenmenix.bbsframework.DrawableRes;
 import com.zenmenix.bbsframework.Id;
 import com.zenmenix.bbsframework.Layout;
 import com.zenmenix.bbsframework.util2.StorageUtil;
-import com.c.a.b.d_2;
-import com.c.a.b.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 public class BBSImageGalleryActivity extends BBSImageBaseActivity {
 
 	String[] imageUrls;
 
-	d_2 displayOptions;
+	DisplayImageOptions displayOptions;
 
 	static void startImagePagerActivity(BBSImageGalleryActivity activity, int position) {
 		Intent intent = new Intent(activity, BBSImagePagerActivity.class);
@@ -33,28 +32,26 @@ public class BBSImageGalleryActivity extends BBSImageBaseActivity {
 		imageUrls = getIntent().getExtras().getStringArray("com.zenmenix.bbsframework.activity.BBSImageBaseActivity.IMAGES");
 
         if (StorageUtil.isSdCardMounted()) {
-            displayOptions = new e_2()
-                    .a(DrawableRes.imageLoading)
-                    .b(DrawableRes.imageEmpty)
-                    .c(DrawableRes.imageError)
-                    .b()
-                    .c()
-                    .d()
-                    .a(Bitmap.Config.RGB_565)
-                    .e();
+            displayOptions = new DisplayImageOptions.Builder()
+                    .showStubImage(DrawableRes.imageLoading)
+                    .showImageForEmptyUri(DrawableRes.imageEmpty)
+                    .showImageOnFail(DrawableRes.imageError)
+                    .cacheInMemory()
+                    .cacheOnDisc()
+                    .bitmapConfig(Bitmap.Config.RGB_565)
+                    .build();
         } else {
-            displayOptions = new e_2()
-                    .a(DrawableRes.imageLoading)
-                    .b(DrawableRes.imageEmpty)
-                    .c(DrawableRes.imageError)
-                    .b()
-                    .d()
-                    .a(Bitmap.Config.RGB_565)
-                    .e();
+            displayOptions = new DisplayImageOptions.Builder()
+                    .showStubImage(DrawableRes.imageLoading)
+                    .showImageForEmptyUri(DrawableRes.imageEmpty)
+                    .showImageOnFail(DrawableRes.imageError)
+                    .cacheInMemory()
+                    .bitmapConfig(Bitmap.Config.RGB_565)
+                    .build();
         }
 
 		Gallery gallery = (Gallery) findViewById(Id.gallery);
-		gallery.setAdapter(new ImageGalleryAdapter(this, (byte) 0));
+		gallery.setAdapter(new ImageGalleryAdapter(this));
 		gallery.setOnItemClickListener(new ImageGalleryItemClickListener(this));
 	}
 }

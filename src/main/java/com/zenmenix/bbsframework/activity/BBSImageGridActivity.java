@@ -8,14 +8,13 @@ import android.widget.GridView;
 import com.zenmenix.bbsframework.DrawableRes;
 import com.zenmenix.bbsframework.Id;
 import com.zenmenix.bbsframework.Layout;
-import com.c.a.b.d_2;
-import com.c.a.b.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 public class BBSImageGridActivity extends BBSAbsListViewBaseActivity {
 
 	String[] imageUrls;
 
-	d_2 displayOptions;
+	DisplayImageOptions displayOptions;
 
 	static void startImagePagerActivity(BBSImageGridActivity activity, int position) {
 		Intent intent = new Intent(activity, BBSImagePagerActivity.class);
@@ -31,15 +30,14 @@ public class BBSImageGridActivity extends BBSAbsListViewBaseActivity {
 
 		imageUrls = getIntent().getExtras().getStringArray("com.zenmenix.bbsframework.activity.BBSImageBaseActivity.IMAGES");
 
-		displayOptions = new e_2()
-				.a(DrawableRes.imageLoading)
-				.b(DrawableRes.imageEmpty)
-				.c(DrawableRes.imageError)
-				.b()
-				.c()
-				.d()
-				.a(Bitmap.Config.RGB_565)
-				.e();
+		displayOptions = new DisplayImageOptions.Builder()
+				.showStubImage(DrawableRes.imageLoading)
+				.showImageForEmptyUri(DrawableRes.imageEmpty)
+				.showImageOnFail(DrawableRes.imageError)
+				.cacheInMemory()
+				.cacheOnDisc()
+				.bitmapConfig(Bitmap.Config.RGB_565)
+				.build();
 
 		absListView = (GridView) findViewById(Id.imageGrid);
 		((GridView) absListView).setAdapter(new ImageGridAdapter(this));

@@ -7,12 +7,12 @@ import android.widget.ListView;
 import com.zenmenix.bbsframework.DrawableRes;
 import com.zenmenix.bbsframework.Layout;
 import com.zenmenix.bbsframework.util2.StorageUtil;
-import com.c.a.b.d_2;
-import com.c.a.b.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 
 public class BBSImageListActivity extends BBSAbsListViewBaseActivity {
 
-	d_2 displayOptions;
+	DisplayImageOptions displayOptions;
 
 	String[] imageUrls;
 
@@ -37,24 +37,22 @@ public class BBSImageListActivity extends BBSAbsListViewBaseActivity {
 		imageUrls = getIntent().getExtras().getStringArray("com.zenmenix.bbsframework.activity.BBSImageBaseActivity.IMAGES");
 
 		if (StorageUtil.isSdCardMounted()) {
-			displayOptions = new e_2()
-			.a(DrawableRes.imageLoading)
-			.b(DrawableRes.imageEmpty)
-			.c(DrawableRes.imageError)
-			.b()
-			.c()
-			.d()
-			.a(new com.c.a.b.c.c())
-			.e();
+			displayOptions = new DisplayImageOptions.Builder()
+			.showStubImage(DrawableRes.imageLoading)
+			.showImageForEmptyUri(DrawableRes.imageEmpty)
+			.showImageOnFail(DrawableRes.imageError)
+			.cacheInMemory()
+			.cacheOnDisc()
+			.displayer(new RoundedBitmapDisplayer(20))
+			.build();
 		} else {
-			displayOptions = new e_2()
-			.a(DrawableRes.imageLoading)
-			.b(DrawableRes.imageEmpty)
-			.c(DrawableRes.imageError)
-			.b()
-			.d()
-			.a(new com.c.a.b.c.c())
-			.e();
+			displayOptions = new DisplayImageOptions.Builder()
+			.showStubImage(DrawableRes.imageLoading)
+			.showImageForEmptyUri(DrawableRes.imageEmpty)
+			.showImageOnFail(DrawableRes.imageError)
+			.cacheInMemory()
+			.displayer(new RoundedBitmapDisplayer(20))
+			.build();
 		}
 
 		absListView = (ListView) findViewById(android.R.id.list);

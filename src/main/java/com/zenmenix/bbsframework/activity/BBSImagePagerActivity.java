@@ -8,14 +8,15 @@ import com.zenmenix.bbsframework.DrawableRes;
 import com.zenmenix.bbsframework.Id;
 import com.zenmenix.bbsframework.Layout;
 import com.zenmenix.bbsframework.util2.StorageUtil;
-import com.c.a.b.d_2;
-import com.c.a.b.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 
 import java.util.HashMap;
 
 public class BBSImagePagerActivity extends BBSImageBaseActivity {
 
-	d_2 displayOptions;
+	DisplayImageOptions displayOptions;
 	ViewPager pager;
 	
     @Override
@@ -39,35 +40,33 @@ public class BBSImagePagerActivity extends BBSImageBaseActivity {
             header.put("Referer", referer);
         }
 		if (StorageUtil.isSdCardMounted()) {
-			displayOptions = new e_2()
-			.b(DrawableRes.imageEmpty)
-			.c(DrawableRes.imageError)
-			.a()
-			.c()
-			.a(com.c.a.b.a.g.EXACTLY)
-			.d()
-			.a(new com.c.a.b.c.b())
-			.a(header)
-			.e();
+			displayOptions = new DisplayImageOptions.Builder()
+			.showImageForEmptyUri(DrawableRes.imageEmpty)
+			.showImageOnFail(DrawableRes.imageError)
+			.resetViewBeforeLoading()
+			.cacheOnDisc()
+			.imageScaleType(ImageScaleType.EXACTLY)
+			.displayer(new FadeInBitmapDisplayer(500))
+			.extraForDownloader(header)
+			.build();
 		} else {
-			displayOptions = new e_2()
-			.b(DrawableRes.imageEmpty)
-			.c(DrawableRes.imageError)
-			.a()
-			.a(com.c.a.b.a.g.EXACTLY)
-			.d()
-			.a(new com.c.a.b.c.b())
-			.a(header)
-			.e();
+			displayOptions = new DisplayImageOptions.Builder()
+			.showImageForEmptyUri(DrawableRes.imageEmpty)
+			.showImageOnFail(DrawableRes.imageError)
+			.resetViewBeforeLoading()
+			.imageScaleType(ImageScaleType.EXACTLY)
+			.displayer(new FadeInBitmapDisplayer(500))
+			.extraForDownloader(header)
+			.build();
 		}
 
 		pager = (ViewPager) findViewById(Id.pager);
-		pager.a(new ImagePagerAdapter(this, imageUrls));
-		pager.a(pagerPosition);
+		pager.setAdapter(new ImagePagerAdapter(this, imageUrls));
+		pager.setCurrentItem(pagerPosition);
     }
 
 	@Override
 	public void onSaveInstanceState(Bundle outState) {
-			outState.putInt("STATE_POSITION", pager.a());
+			outState.putInt("STATE_POSITION", pager.getCurrentItem());
 	}
 }

@@ -445,7 +445,7 @@ public class BBSListActivity extends BBSActivity implements AdapterView.OnItemCl
 	public TopicRef getChildItem(int gi, int ci) {
 		Section group 
 			= (Section)this.dataList.get(gi);
-		return (TopicRef)group.getTopics()
+		return (TopicRef)group.getItems()
 				.get(ci);
 	}
 }

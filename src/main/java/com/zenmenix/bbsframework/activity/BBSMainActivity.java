@@ -101,9 +101,10 @@ public abstract class BBSMainActivity extends TabActivity implements UpdateListe
 		{
 			flushCaches();
 			showExitDialog(this);
+			// Consumed here, so onKeyDown and the tab activities never see it.
+			return true;
 		}
 
-		// The back key is still passed on to super after the dialog is shown.
 		return super.dispatchKeyEvent(e);
 	}
 

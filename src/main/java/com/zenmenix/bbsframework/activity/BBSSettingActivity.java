@@ -104,16 +104,16 @@ public class BBSSettingActivity extends BBSActivity implements MogoOfferListCall
 					settings.setBooleanValue("bigpic", ((ToggleView)view).isChecked());
 					applyTheme();
 					break;
-				case 19:
+				case 18:
 					settings = AppSettings.initialize(null);
 					settings.setFontSize(((ItemListView)view).getColumns());
 					break;
-				case 20:
+				case 19:
 					settings = AppSettings.initialize(null);
 					settings.setRecord(((ItemListView)view).getColumns());
 					break;
 				
-				case 21:
+				case 20:
 					settings = AppSettings.initialize(null);
 					settings.setScrollPosition(((ItemListView)view).getColumns());
 					break;
@@ -189,7 +189,7 @@ public class BBSSettingActivity extends BBSActivity implements MogoOfferListCall
 		if (Boolean.valueOf( true ))
 		{
 			LinkView linkView = new LinkView(this,"移除广告", ">");
-			linkView.clickable = true;
+			linkView.selected = true;
 			this.items.add(linkView);
 		}
 		

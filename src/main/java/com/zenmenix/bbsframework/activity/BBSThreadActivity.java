@@ -41,7 +41,6 @@ import com.zenmenix.bbsframework.widget.BCWebView;
 import com.zenmenix.bbsframework.widget.PageJumpDialog;
 import com.zenmenix.bbsframework.widget.PostMenuDialog;
 import com.zenmenix.bbsframework.widget.PostMenuListener;
-import com.zenmenix.bbsframework.widget.ThreadActionDialog;
 
 import java.util.ArrayList;
 
@@ -89,6 +88,7 @@ public class BBSThreadActivity extends BBSActivity implements View.OnClickListen
     private boolean adReceived = false;
 
     ArrayList extraList;
+    String elementText;
     private int selectedPosition;
 
     private String buildHeader(TopicItem item) {
@@ -102,7 +102,7 @@ public class BBSThreadActivity extends BBSActivity implements View.OnClickListen
         );
     }
 
-    private void goToPage(int pageNo) {
+    void goToPage(int pageNo) {
         if (pager == null || loading) return;
 
         if (pageNo > pager.getTotalPages()) {
@@ -120,7 +120,7 @@ public class BBSThreadActivity extends BBSActivity implements View.OnClickListen
     }
 
     // show the progress view centered over the page
-    private void showProgress(String text) {
+    void showProgress(String text) {
         loading = true;
         View oldView = rootLayout.findViewWithTag(progressTag);
         if (oldView != null) {
@@ -144,7 +144,7 @@ public class BBSThreadActivity extends BBSActivity implements View.OnClickListen
         }
     }
 
-    private void checkLoginThenReply(int floor) {
+    void checkLoginThenReply(int floor) {
 
         selectedPosition = floor;
 
@@ -162,7 +162,7 @@ public class BBSThreadActivity extends BBSActivity implements View.OnClickListen
         }
     }
 
-    private void hideProgress() {
+    void hideProgress() {
         loading = false;
         View oldView = rootLayout.findViewWithTag(progressTag);
         if (oldView != null) {
@@ -171,32 +171,32 @@ public class BBSThreadActivity extends BBSActivity implements View.OnClickListen
     }
 
     // fill header, posts and footer of the page
-    private void renderPosts(ArrayList list) {
+    void renderPosts(ArrayList list) {
         posts = list;
         String header = buildHeader(threadItem);
         StringBuilder builder = new StringBuilder();
         int index = 0;
         for (Object item : list) {
             UserInfo post = (UserInfo) item;
-            if (post.isLandlord()) {
+            if (post.isLoggedIn()) {
                 builder.append("<div class=\"flz\">");
             } else {
                 builder.append("<div class=\"fau\">");
             }
             builder.append("<div class=\"lk\">");
-            if (post.isLandlord()) {
+            if (post.isLoggedIn()) {
                 builder.append("<span class=\"louzhu\">");
             } else {
                 builder.append("<span class=\"author\" >");
             }
-            builder.append(post.getAuthorName());
+            builder.append(post.getUsername());
             builder.append("</span>");
             builder.append("<span class=\"posttime\">");
-            builder.append(post.getPostTime());
+            builder.append(post.getAvatar());
             builder.append("</span>");
             builder.append("</div>");
             builder.append("<div class=\"postcontent\">");
-            builder.append(post.getContent());
+            builder.append(post.getEmail());
             builder.append("</div>");
             builder.append(String.format("<div class=\"reply\"><a class=\"reply\" href=\"http://reply_%d\">回复</a></div>",
                     index));
@@ -206,7 +206,7 @@ public class BBSThreadActivity extends BBSActivity implements View.OnClickListen
         String content = builder.toString();
         TopicItem item = threadItem;
         String footer = "<a class=\"linkbtn\" href=\"http://back\">返回</a><a class=\"linkbtn\" href=\"http://prev\">上页</a>"
-                + String.format("第%d页 | 共%d页", item.getCurrentPage(), item.getReplyCount())
+                + String.format("第%d页 | 共%d页", item.getLikeCount(), item.getReplyCount())
                 + "<a class=\"linkbtn\" href=\"http://next\">下页</a><a class=\"linkbtn\" href=\"http://last\">末页</a><a class=\"longbtn\" href=\"http://weborg\" >查看原文</a><a class = \"longbtn\" href=\"http://share\" >转发分享</a>";
         setSectionHtml("head_block", header);
         setSectionHtml("content_block", content);
@@ -214,7 +214,7 @@ public class BBSThreadActivity extends BBSActivity implements View.OnClickListen
     }
 
     // build content block of page
-    private void loadPage(String url) {
+    void loadPage(String url) {
 
         if (url == null || threadItem == null) return;
 
@@ -233,25 +233,24 @@ public class BBSThreadActivity extends BBSActivity implements View.OnClickListen
 
         loadTask = new ThreadPageLoadTask(this);
         // open url at thread
-        loadTask.execute(url);
+        loadTask.execute(new String[]{url});
     }
 
-    private void showLoadError() {
+    void showLoadError() {
         setSectionHtml("content_block",
-                "<div class = \"postcontent\">无法下载帖子，请检查你的网络是否连接。也有可能帖子不存在（被删除）或者暂时不可用。请<a href=\"http://refresh\">刷新</a>试试，或者点击 <a href =\"http://org\">原始页面</a>查看网页版。</div></br></br>");
+                "<div class = \"postcontent\">无法下载帖子，请检查你的网络是否连接。也有可能帖子不存在（被删除）或者暂时不可用。请<a href=\"http://refresh\">刷新</a>试试，或者点击 <a href =\"http://weborg\">原始页面</a>查看网页版。</div></br></br>");
     }
 
-    private void showActionDialog() {
-        ThreadActionDialog dialog = new ThreadActionDialog(this);
-        dialog.setOnActionListener(new ThreadActionListener(this));
-        dialog.show();
+    // first load of the thread; subclasses may log in first, then call reloadThread
+    protected void loadInitial() {
+        reloadThread();
     }
 
     // continue from the page saved in history, or start at the first page
-    private void loadInitialPage() {
-        if (threadItem.getHistoryUrl() != null) {
-            currentPage = threadItem.getHistoryPage();
-            loadPage(threadItem.getHistoryUrl());
+    public final void reloadThread() {
+        if (threadItem.getLastTime() != null) {
+            currentPage = threadItem.getFloor();
+            loadPage(threadItem.getLastTime());
         } else {
             currentPage = 1;
             loadPage(threadItem.getTitle());
@@ -305,7 +304,7 @@ public class BBSThreadActivity extends BBSActivity implements View.OnClickListen
     }
 
     // apply current theme
-    private void applyTheme() {
+    void applyTheme() {
 
         boolean darkMode = AppSettings.getInstance().isNightMode();
 
@@ -348,8 +347,19 @@ public class BBSThreadActivity extends BBSActivity implements View.OnClickListen
         startActivity(Intent.createChooser(sendIntent, "转发分享"));
     }
 
+    // open the page's images at the double-tapped one
+    final void showImage(String src) {
+        int position = extraList != null ? extraList.indexOf(src) : -1;
+        Intent intent = new Intent(this, BBSImagePagerActivity.class);
+        intent.putExtra("com.zenmenix.bbsframework.activity.BBSImageBaseActivity.IMAGES",
+                position >= 0 ? (String[]) extraList.toArray(new String[0]) : new String[]{src});
+        intent.putExtra("com.zenmenix.bbsframework.activity.BBSImageBaseActivity.IMAGE_POSITION", Math.max(position, 0));
+        intent.putExtra("com.zenmenix.bbsframework.activity.BBSImageBaseActivity.IMAGE_REF", threadItem.getTitle());
+        startActivity(intent);
+    }
+
     // show or hide the bottom bar, switching full screen accordingly
-    private void toggleBottomBar() {
+    void toggleBottomBar() {
         switch (bottomBar.getVisibility()) {
             case View.VISIBLE:
                 if (adContainer != null) {
@@ -395,7 +405,7 @@ public class BBSThreadActivity extends BBSActivity implements View.OnClickListen
     }
 
     @Override
-    public final boolean onMenuItemSelected(PostMenuDialog dialog, int flag) {
+    public final boolean onMenuItemClick(PostMenuDialog dialog, int flag) {
 
         final int REPLY = 0, SHOW_ALL_POST = 1, ADD_TO_FAV = 2, OPEN_IN_BROWSER = 3, SHARE = 4;
         final int RELOAD = 5, FONT_SMALL = 6, FONT_MIDDLE = 7, FONT_LARGE = 8, NIGHT_MODE = 9;
@@ -536,10 +546,6 @@ public class BBSThreadActivity extends BBSActivity implements View.OnClickListen
         startActivity(intent);
     }
 
-    protected String getAdKey() {
-        return null;
-    }
-
     @Override
     public void finish() {
         super.finish();
@@ -592,8 +598,8 @@ public class BBSThreadActivity extends BBSActivity implements View.OnClickListen
 
     public final void openReplyActivity() {
         String content = null;
-        if (threadItem.getReplyInfo() == null) {
-            threadItem.setReplyInfo(threadController.getReplyInfo());
+        if (threadItem.getExtras() == null) {
+            threadItem.setExtras(threadController.getParams());
         }
         if (selectedPosition >= 0 && selectedPosition < posts.size()) {
             content = buildPostText((UserInfo) posts.get(selectedPosition));
@@ -700,7 +706,7 @@ public class BBSThreadActivity extends BBSActivity implements View.OnClickListen
                 new ThreadGestureListener(this));
 
         // init ads
-        String adsKey = getAdKey();
+        String adsKey = getUserAgent();
 
         if (adsKey != null) {
 

@@ -151,8 +151,9 @@ public class BBSWebViewActivity extends BBSActivity implements View.OnClickListe
 		
 		if (v.equals(backButton)) {
 			webView.goBack();
-		} else if (!v.equals(reloadButton)) {
-			// the reload button has no action of its own
+		} else if (v.equals(reloadButton)) {
+			webView.reload();
+		} else {
 			if (v.equals(closeButton)) {
 				finish();
 			} else if (v.equals(refreshButton)) {

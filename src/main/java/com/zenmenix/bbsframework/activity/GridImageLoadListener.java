@@ -6,7 +6,7 @@ import android.view.View;
 /**
  * Shows or hides the progress bar of one grid cell.
  */
-final class GridImageLoadListener extends com.c.a.b.a.n {
+final class GridImageLoadListener extends com.nostra13.universalimageloader.core.assist.SimpleImageLoadingListener {
     final ImageGridAdapter adapter;
     final GridViewHolder holder;
 
@@ -16,7 +16,7 @@ final class GridImageLoadListener extends com.c.a.b.a.n {
     }
 
     @Override
-    public void a() {
+    public void onLoadingStarted(String imageUri, View view) {
         // Resets to zero before showing, so a recycled cell does not show progress from an earlier
         // image.
         holder.progressBar.setProgress(0);
@@ -24,13 +24,13 @@ final class GridImageLoadListener extends com.c.a.b.a.n {
     }
 
     @Override
-    public void a(String imageUri, View view, Bitmap loadedImage) {
+    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
         // Hidden on success and on failure alike.
         holder.progressBar.setVisibility(View.GONE);
     }
 
     @Override
-    public void a(com.c.a.b.a.b failReason) {
+    public void onLoadingFailed(String imageUri, View view, com.nostra13.universalimageloader.core.assist.FailReason failReason) {
         holder.progressBar.setVisibility(View.GONE);
     }
 }

@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * Fades in each image URI once for as long as the process lives.
  */
-final class ImageFadeInListener extends com.c.a.b.a.n {
+final class ImageFadeInListener extends com.nostra13.universalimageloader.core.assist.SimpleImageLoadingListener {
     /**
      * Static and keyed by URI, so one URI shown by any instance will not fade again.
      */
@@ -19,7 +19,7 @@ final class ImageFadeInListener extends com.c.a.b.a.n {
             .synchronizedList(new LinkedList<String>());
 
     @Override
-    public void a(String imageUri, View view, Bitmap loadedImage) {
+    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
         // Nothing is recorded when no bitmap was delivered, so a later load of that URI can still
         // fade in.
         if (loadedImage != null) {
@@ -27,7 +27,7 @@ final class ImageFadeInListener extends com.c.a.b.a.n {
             // fade in only the first time an image is shown
             boolean firstDisplay = !displayedImages.contains(imageUri);
             if (firstDisplay) {
-                com.c.a.b.c.b.a(imageView, 500);
+                com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer.animate(imageView, 500);
                 displayedImages.add(imageUri);
             }
         }

@@ -44,7 +44,7 @@ final class ImageGalleryAdapter extends BaseAdapter {
         }
 
         // Runs on reused views too, so a recycled view is given the current position's URL.
-        activity.imageLoader.a(activity.imageUrls[position], imageView,
+        activity.imageLoader.displayImage(activity.imageUrls[position], imageView,
                 activity.displayOptions);
 
         return imageView;

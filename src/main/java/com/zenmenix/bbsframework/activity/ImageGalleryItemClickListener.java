@@ -19,6 +19,6 @@ final class ImageGalleryItemClickListener implements AdapterView.OnItemClickList
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // position indexes the activity's imageUrls array.
-        activity.handleImageSelection(position);
+        BBSImageGalleryActivity.startImagePagerActivity(activity, position);
     }
 }

@@ -53,7 +53,7 @@ public final class ImageGridAdapter extends BaseAdapter {
 
         // A fresh listener per call is tied to this cell's holder, so a recycled cell's progress
         // bar follows the URL now shown in it.
-        activity.imageLoader.a(activity.imageUrls[position], holder.image,
+        activity.imageLoader.displayImage(activity.imageUrls[position], holder.image,
                 activity.displayOptions, new GridImageLoadListener(this, holder));
 
         return convertView;

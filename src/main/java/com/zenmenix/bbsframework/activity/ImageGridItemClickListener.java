@@ -16,6 +16,6 @@ final class ImageGridItemClickListener implements AdapterView.OnItemClickListene
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // position indexes the activity's imageUrls array.
-        activity.handleImageSelection(position);
+        BBSImageGridActivity.startImagePagerActivity(activity, position);
     }
 }

@@ -19,7 +19,7 @@ final class ImageListAdapter extends BaseAdapter {
      * One listener is shared by every row. Its fade-in record is static, so sharing it costs
      * nothing.
      */
-    private com.c.a.b.a.e loadingListener = new ImageFadeInListener();
+    private com.nostra13.universalimageloader.core.assist.ImageLoadingListener loadingListener = new ImageFadeInListener();
 
     ImageListAdapter(BBSImageListActivity activity) {
         this.activity = activity;
@@ -61,7 +61,7 @@ final class ImageListAdapter extends BaseAdapter {
         holder.title.setText("Item " + (position + 1));
 
         // Runs on reused rows too, so a recycled row is given the current position's URL.
-        activity.imageLoader.a(activity.imageUrls[position], holder.image,
+        activity.imageLoader.displayImage(activity.imageUrls[position], holder.image,
                 activity.displayOptions, loadingListener);
 
         return convertView;

@@ -14,7 +14,7 @@ import com.zenmenix.bbsframework.Layout;
  * Pager adapter with one page per URL. Each page shows the image, a loading bar and an "n/total"
  * label.
  */
-final class ImagePagerAdapter extends android.support.v4.view.aj {
+final class ImagePagerAdapter extends android.support.v4.view.PagerAdapter {
     final BBSImagePagerActivity activity;
 
     private String[] urls;
@@ -27,7 +27,7 @@ final class ImagePagerAdapter extends android.support.v4.view.aj {
     }
 
     @Override
-    public int a() {
+    public int getCount() {
         // Page count equals the length of the array given to the constructor.
         return urls.length;
     }
@@ -37,7 +37,7 @@ final class ImagePagerAdapter extends android.support.v4.view.aj {
      * the two methods below rely on.
      */
     @Override
-    public Object a(ViewGroup view, int position) {
+    public Object instantiateItem(ViewGroup view, int position) {
         View imageLayout = inflater.inflate(Layout.item_pager_image, view, false);
         assert imageLayout != null;
         ImageView imageView = (ImageView) imageLayout.findViewById(Id.image);
@@ -46,7 +46,7 @@ final class ImagePagerAdapter extends android.support.v4.view.aj {
         ((TextView) imageLayout.findViewById(Id.indicator)).setText(String.format(
                 "%d/%d", position + 1, urls.length));
 
-        activity.imageLoader.a(urls[position], imageView,
+        activity.imageLoader.displayImage(urls[position], imageView,
                 activity.displayOptions, new PagerImageLoadListener(this,
                         progressBar));
 
@@ -56,13 +56,13 @@ final class ImagePagerAdapter extends android.support.v4.view.aj {
     }
 
     @Override
-    public boolean a(View view, Object object) {
+    public boolean isViewFromObject(View view, Object object) {
         // Matches only because the key returned for each page is its own view.
         return view.equals(object);
     }
 
     @Override
-    public void a(ViewGroup container, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         // Works only because every key is a View.
         container.removeView((View) object);
     }

@@ -17,6 +17,6 @@ final class MainDialogClickListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // The button index is ignored.
-        activity.updateChecker.startUpdate(value);
+        activity.updateChecker.downloadApk(value);
     }
 }

@@ -8,7 +8,7 @@ import android.widget.Toast;
 /**
  * Tracks the loading bar of one pager page and shows a toast when a load fails.
  */
-final class PagerImageLoadListener extends com.c.a.b.a.n {
+final class PagerImageLoadListener extends com.nostra13.universalimageloader.core.assist.SimpleImageLoadingListener {
     final ImagePagerAdapter adapter;
     final ProgressBar progressBar;
 
@@ -18,16 +18,16 @@ final class PagerImageLoadListener extends com.c.a.b.a.n {
     }
 
     @Override
-    public void a() {
+    public void onLoadingStarted(String imageUri, View view) {
         // Shown when this callback runs and hidden again by either of the other two.
         progressBar.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void a(com.c.a.b.a.b failReason) {
+    public void onLoadingFailed(String imageUri, View view, com.nostra13.universalimageloader.core.assist.FailReason failReason) {
         String message = null;
         // Maps each known failure case to a short English message.
-        switch (failReason.a()) {
+        switch (failReason.getType()) {
         case IO_ERROR:
             message = "Input/Output error";
             break;
@@ -52,7 +52,7 @@ final class PagerImageLoadListener extends com.c.a.b.a.n {
     }
 
     @Override
-    public void a(String imageUri, View view, Bitmap loadedImage) {
+    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
         progressBar.setVisibility(View.GONE);
     }
 }

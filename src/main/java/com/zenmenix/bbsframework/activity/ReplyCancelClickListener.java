@@ -18,7 +18,7 @@ final class ReplyCancelClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        activity.hideSoftInput();
+        BBSReplyActivity.hideSoftInput(activity);
         activity.finish();
     }
 }

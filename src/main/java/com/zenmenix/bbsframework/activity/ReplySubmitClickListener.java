@@ -14,7 +14,7 @@ final class ReplySubmitClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        activity.hideSoftInput();
+        BBSReplyActivity.hideSoftInput(activity);
         activity.onSubjectChanged(activity.contentEdit.getText().toString());
     }
 }

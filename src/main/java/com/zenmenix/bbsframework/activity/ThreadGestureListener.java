@@ -39,8 +39,8 @@ final class ThreadGestureListener extends GestureDetector.SimpleOnGestureListene
         if (velocityX > 0F) {
             activity.finish();
 		} else {
-            if ((activity.pager != null) && (!activity.isLoading)) {
-            	activity.loadPage(activity.currentPage + 1);
+            if ((activity.pager != null) && (!activity.loading)) {
+            	activity.goToPage(activity.currentPage + 1);
             }
         }
         
@@ -60,8 +60,8 @@ final class ThreadGestureListener extends GestureDetector.SimpleOnGestureListene
 
             Message message = Message.obtain();
             message.what = 0;
-            activity.messageHandler.removeMessages(0);
-            activity.messageHandler.sendMessageDelayed(message, 250L);
+            activity.uiHandler.removeMessages(0);
+            activity.uiHandler.sendMessageDelayed(message, 250L);
         }
         
 		return false;

@@ -18,7 +18,17 @@ final class ThreadMessageHandler extends Handler {
 		if (activity != null) {
             switch (message.what) {
                 case 0:
-                    activity.onSingleTapTimeout();
+                    activity.toggleBottomBar();
+                    break;
+                case 1:
+                    activity.showImage((String) message.obj);
+                    break;
+                case 2:
+                    // a link was tapped: drop the pending bar toggle
+                    removeMessages(0);
+                    break;
+                case 3:
+                    activity.elementText = (String) message.obj;
                     break;
                 default:break;
             }

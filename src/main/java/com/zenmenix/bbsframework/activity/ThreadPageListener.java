@@ -14,6 +14,6 @@ final class ThreadPageListener implements OnPageSelectListener {
 
     @Override
     public void onPageSelected(int position) {
-        activity.updatePageList(position);
+        activity.goToPage(position);
     }
 }

@@ -12,36 +12,35 @@ final class ThreadPageLoadTask extends WeakTask {
 	}
 	
 	@Override
-	protected final Object doInBackground2(Object obj, Object[] args) {
+	protected final Object runInBackground(Object obj, Object... args) {
 		final BBSThreadActivity activity = (BBSThreadActivity) obj;
 		final String url = ((String[]) args)[0];
         ArrayList list = null;
 
         if (activity.threadController != null) {
-            activity.threadController.setPage(activity.currentPage);
+            activity.threadController.pageNumber = activity.currentPage;
             list = activity.threadController.loadPosts(url);
 
             if ((list != null) && (list.size() > 0)) {
-                activity.pager = activity.threadController.pager;
+                activity.pager = activity.threadController.topic;
 
                 if (activity.pager != null) {
-                    activity.threadRecord.setCurrentPage(activity.pager.getCurrentPage());
-                    activity.threadRecord.setTotalPages(activity.pager.getTotalPages());
+                    activity.threadItem.setLikeCount(activity.pager.getCurrentPage());
+                    activity.threadItem.setReplyCount(activity.pager.getTotalPages());
                 }
                 
-                activity.threadData = activity.threadController.getThreadData();
-                activity.threadRecord.setTitle(activity.threadController.title);
-                activity.threadRecord.setAuthor(activity.threadController.author);
-                activity.currentPage = activity.threadController.pageState.getPageNumber();
-                activity.lastPage = activity.threadController.pageState.getLastPage();
+                activity.extraList = activity.threadController.getImageUrls();
+                activity.threadItem.setAuthor(activity.threadController.author);
+                activity.currentPage = activity.threadController.pageNumber;
+                activity.lastPage = activity.threadController.pageCount;
                 activity.previousVC = activity.threadController.getPreviousVC();
-                activity.threadRecord.setLastReadPage(activity.currentPage);
+                activity.threadItem.setFloor(activity.currentPage);
                 
-                Map properties = activity.threadController.getProperties();
-                if (properties != null) activity.threadRecord.setProperties(properties);
+                Map properties = activity.threadController.getParams();
+                if (properties != null) activity.threadItem.setExtras(properties);
                 
-                activity.threadRecord.setUrl(url);
-                HistoryStore.getInstance().addRecord(activity.threadRecord);
+                activity.threadItem.setLastTime(url);
+                HistoryStore.getInstance().addRecord(activity.threadItem);
             }
         }
 
@@ -51,7 +50,7 @@ final class ThreadPageLoadTask extends WeakTask {
 	@Override
 	protected final void onStart(Object obj) {
 		final BBSThreadActivity activity = (BBSThreadActivity) obj;
-		activity.updateLoadingDialog(String.format("正在下载第 %d 页...", activity.currentPage));
+		activity.showProgress(String.format("正在下载第 %d 页...", activity.currentPage));
 	}
 	
 	@Override
@@ -59,17 +58,16 @@ final class ThreadPageLoadTask extends WeakTask {
 		final BBSThreadActivity activity = (BBSThreadActivity) obj;
 		final ArrayList items = (ArrayList) result;
         if ((items != null) && (items.size() > 0)) {
-            activity.showPosts(items);
+            activity.renderPosts(items);
         } else {
-        	activity.onLoadFailed();
+        	activity.showLoadError();
         }
-        activity.dismissLoadingDialog();
+        activity.hideProgress();
 	}
 
 	@Override
 	protected final void onCancel(Object obj) {
 		final BBSThreadActivity activity = (BBSThreadActivity) obj;
-		activity.dismissLoadingDialog();
 		if (activity.threadController != null) {
 			activity.threadController.cancel();
 		}

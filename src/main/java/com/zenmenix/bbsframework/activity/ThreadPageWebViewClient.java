@@ -16,8 +16,9 @@ final class ThreadPageWebViewClient extends WebViewClient {
 	public final void onPageFinished(WebView view, String url) {
 		final BBSThreadActivity activity = (BBSThreadActivity) activityRef.get();
         if (activity != null) {
-    		activity.onPageRendered();
-    		activity.afterPageLoaded();
+    		activity.applyFontSize();
+    		activity.applyTheme();
+    		activity.reloadThread();
         }
 	}
 	
@@ -27,42 +28,42 @@ final class ThreadPageWebViewClient extends WebViewClient {
         final BBSThreadActivity activity = (BBSThreadActivity) activityRef.get();
         if (activity != null) {
             if (url.equalsIgnoreCase("http://next/")) {
-                activity.loadPage(activity.currentPage - -1);
+                activity.goToPage(activity.currentPage - -1);
                 onPage = true;
             } else if (url.equalsIgnoreCase("http://prev/")) {
-                activity.loadPage(activity.currentPage - 1);
+                activity.goToPage(activity.currentPage - 1);
                 onPage = true;
             } else if (url.equalsIgnoreCase("http://back/")) {
             	activity.finish();
             	onPage = true;
             } else if (url.equalsIgnoreCase("http://last/")) {
-            	activity.loadPage(activity.lastPage);
+            	activity.goToPage(activity.lastPage);
             	onPage = true;
             } else if (url.equalsIgnoreCase("http://first/")) {
-            	activity.loadPage(1);
+            	activity.goToPage(1);
             	onPage = true;
             } else if (url.equalsIgnoreCase("http://refresh/")) {
-            	activity.refreshPage(activity.currentUrl);
+            	activity.loadPage(activity.currentUrl);
             	onPage = true;
             } else if (url.startsWith("http://reply_")) {
             	url = url.replace("http://reply_", "");
             	url = url.replace("/", "");
-            	activity.replyToPost(Integer.parseInt(url));
+            	activity.checkLoginThenReply(Integer.parseInt(url));
             	onPage = true;
             } else if (url.startsWith("http://weborg/")) {
-            	activity.openOriginalPage();
+            	activity.openInBrowser();
             	onPage = true;
             } else if (url.startsWith("http://toguser/")) {
-            	activity.filterByUser = !activity.filterByUser;
-            	activity.applyUserFilter();
+            	activity.landlordOnly = !activity.landlordOnly;
+            	activity.toggleLandlordOnly();
             	onPage = true;
             } else if (url.startsWith("http://share/")) {
-            	activity.share();
+            	activity.sharePost();
             	onPage = true;
             }
             if (onPage) {
             	// drop the pending single-tap message
-                activity.messageHandler.removeMessages(0);
+                activity.uiHandler.removeMessages(0);
             }
         }
 		return true;

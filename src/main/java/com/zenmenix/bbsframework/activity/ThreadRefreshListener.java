@@ -14,6 +14,6 @@ final class ThreadRefreshListener implements OnLoginListener {
 
     @Override
     public void onLogin() {
-        activity.refresh();
+        activity.loadInitial();
     }
 }

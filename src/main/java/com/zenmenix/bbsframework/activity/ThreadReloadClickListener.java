@@ -2,6 +2,8 @@ package com.zenmenix.bbsframework.activity;
 
 import android.content.DialogInterface;
 
+import com.zenmenix.bbsframework.widget.LoginDialog;
+
 final class ThreadReloadClickListener implements DialogInterface.OnClickListener {
 	
 	final BBSThreadActivity activity;
@@ -12,6 +14,8 @@ final class ThreadReloadClickListener implements DialogInterface.OnClickListener
 	
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		this.activity.reloadPage();
+		LoginDialog login = new LoginDialog(activity);
+		login.setOnLoginListener(new ThreadRefreshListener(activity));
+		login.show();
 	}
 }

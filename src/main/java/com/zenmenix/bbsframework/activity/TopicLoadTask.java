@@ -20,19 +20,16 @@ final class TopicLoadTask extends WeakTask {
     @Override
     protected Object runInBackground(Object o, Object[] os) {
         BBSTopicActivity activity = (BBSTopicActivity) o;
-        String[] params = (String[]) os;
         if (activity.loader == null) {
             return null;
         } else {
-            String url = params[0];
+            String url = (String) os[0];
             TopicLoadResult result = new TopicLoadResult();
-            // The page is set before parsing, so the posts and page info come from the same page.
-            activity.loader.setPage(activity.pageNumber);
-            result.posts = activity.loader.parsePosts(url);
-            result.topic = activity.loader.getPageInfo(activity.pageNumber);
+            result.posts = activity.loader.findEntries(url);
+            result.topic = activity.loader.getTopic(activity.pageNumber);
             // Channels are parsed only on a refresh; loading more pages leaves extras null.
             if (activity.adapter.getFooterState() == FooterState.Adapter_Refreshing) {
-                result.extras = activity.loader.parseChannels();
+                result.extras = activity.loader.getEntries();
             }
             return result;
         }
@@ -64,7 +61,7 @@ final class TopicLoadTask extends WeakTask {
                 activity.updateChannelView();
             }
             // More pages are offered only when the page info and its content are both non-null.
-            activity.adapter.setHasMore(activity.pager != null && activity.pager.getContent() != null);
+            activity.adapter.setFooterEnabled(activity.pager != null && activity.pager.getContent() != null);
             if (result.posts != null && result.posts.size() > 0) {
                 activity.items.addAll(result.posts);
             }

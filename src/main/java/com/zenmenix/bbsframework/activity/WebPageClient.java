@@ -36,11 +36,11 @@ final class WebPageClient extends WebViewClient {
     }
 
     /**
-     * Returning true tells the WebView not to load the URL itself.
+     * Returning false lets the WebView load the link itself, in the same view.
      */
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
         BBSWebViewActivity activity = (BBSWebViewActivity) activityRef.get();
-        return true;
+        return false;
     }
 
     public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {

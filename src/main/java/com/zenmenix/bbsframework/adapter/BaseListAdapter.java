@@ -58,6 +58,10 @@ public abstract class BaseListAdapter extends BaseAdapter {
     {
         this.footerEnabled = footerEnabled;
     }
+    public final void setDataSource(OnTopicPageListener dataSource)
+    {
+        this.dataSource = dataSource;
+    }
     public final OnTopicPageListener getDataSource()
     {
         return dataSource;

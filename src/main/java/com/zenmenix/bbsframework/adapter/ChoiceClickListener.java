@@ -31,7 +31,7 @@ final class ChoiceClickListener
 
     AlertDialog.Builder builder = new AlertDialog.Builder((Context)this.adapter.activityRef.get());
     builder.setTitle(item.getTitle());
-    builder.setSingleChoiceItems((CharSequence[])item.getItems().toArray(), item.getColumns(), new ChoiceDialogListener(this, item, holder));
+    builder.setSingleChoiceItems((CharSequence[])item.getItems().toArray(new CharSequence[0]), item.getColumns(), new ChoiceDialogListener(this, item, holder));
     builder.create().show();
   }
 }

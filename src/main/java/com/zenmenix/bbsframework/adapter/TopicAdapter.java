@@ -1,5 +1,6 @@
 package com.zenmenix.bbsframework.adapter;
 
+import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -183,7 +184,14 @@ public class TopicAdapter
         }
     }
 
-    protected TopicAdapter() {
-        super(null);
+    // Declared in this order for BBSTopicActivity (constructor 0) and BBSTopicDoubleActivity
+    // (constructor 1), which pick them by index.
+    public TopicAdapter(Activity activity) {
+        super(activity);
+    }
+
+    public TopicAdapter(Activity activity, OnTopicPageListener dataSource) {
+        super(activity);
+        setDataSource(dataSource);
     }
 }

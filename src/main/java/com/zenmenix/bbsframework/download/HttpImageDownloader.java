@@ -14,7 +14,7 @@ import org.apache.http.client.methods.HttpGet;
 import org.apache.http.entity.BufferedHttpEntity;
 import org.apache.http.impl.client.DefaultHttpClient;
 
-public final class HttpImageDownloader extends com.c.a.b.d.a {
+public final class HttpImageDownloader extends com.nostra13.universalimageloader.core.download.BaseImageDownloader {
 
     private HttpClient httpClient;
 
@@ -24,7 +24,7 @@ public final class HttpImageDownloader extends com.c.a.b.d.a {
     }
 
     @Override
-    protected final InputStream a(String imageUri, Object extra) throws IOException {
+    protected final InputStream getStreamFromNetwork(String imageUri, Object extra) throws IOException {
         HttpGet httpGet = new HttpGet(imageUri);
         HashMap header;
         

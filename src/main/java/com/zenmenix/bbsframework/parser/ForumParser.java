@@ -16,7 +16,7 @@ public class ForumParser extends BaseParser{
         this.forum = forum;
     }
 
-    public ArrayList findEntries(String html) {
+    public ArrayList findEntries(String url) {
         return null;
     }
 

@@ -110,7 +110,7 @@ public class HtmlParser extends BaseParser {
     }
 
     public ArrayList getLazyAttributes() {
-        return null;
+        return new ArrayList();
     }
 
     public Boolean hasMore = false;
@@ -133,7 +133,16 @@ public class HtmlParser extends BaseParser {
 
     public PageInfo topic;
 
-    public ArrayList extractLinks(String html) {
+    // the thread's subject, read by loadPosts
+    public String author;
+
+    // fetch and parse one page of posts
+    public ArrayList loadPosts(String url) {
         return null;
+    }
+
+    // whether a reply goes through the verify code first
+    public Boolean getPreviousVC() {
+        return false;
     }
 }

@@ -31,7 +31,7 @@ final public class PingTester {
         return timestamp;
     }
 
-    private org.a.a.a.a.a pingRunner;
+    private org.caldero.core.udp.NtpUdpClient pingRunner;
 
     /**
      *  异步ping。
@@ -45,7 +45,7 @@ final public class PingTester {
     }
 
     public PingTester() {
-        pingRunner = new org.a.a.a.a.a();
+        pingRunner = new org.caldero.core.udp.NtpUdpClient();
     }
 
     /**
@@ -53,7 +53,7 @@ final public class PingTester {
      * @param destination 网址。支持域名和IP。
      */
     public PingTester(String destination) {
-        pingRunner = new org.a.a.a.a.a();
+        pingRunner = new org.caldero.core.udp.NtpUdpClient();
         address = destination;
         start2();
     }
@@ -66,29 +66,29 @@ final public class PingTester {
             InetAddress dest = InetAddress.getByName(destination);
 
             long now = System.currentTimeMillis();
-            pingRunner.a();
-            pingRunner.c();
-            org.a.a.a.a.d info = pingRunner.a(dest);
+            pingRunner.open();
+            pingRunner.applyDefaultTimeout();
+            org.caldero.core.udp.TimeInfo info = pingRunner.getTime(dest);
             elapsed = (System.currentTimeMillis() - now) + "ms";
-            timestamp = info.a().l().b().getTime();
-            delay = (timestamp - info.b()) + "ms";
+            timestamp = info.getMessage().getReferenceTime().toDate().getTime();
+            delay = (timestamp - info.getReturnTime()) + "ms";
 
-            org.a.a.a.a.c message = info.a();
-            hostName = message.b();
-            ipPart1 = message.m().d().substring(16);
-            ipPart2 = message.o().d().substring(16);
-            ipPart3 = message.l().d().substring(16);
-            ipPart4 = message.n().d().substring(16);
-            summary = message.h() + message.p();
-            ttl = message.d();
-            hopCount = message.g();
-            hostName = message.b() + "(" + message.a() + ")";
-            packetsSent = message.f();
-            packetsLost = message.e();
-            minRtt = ((float)message.i()) / 1000;
-            maxRtt = ((float)message.j()) / 1000;
-            rawOutput = message.k();
-            System.out.println(message.k());
+            org.caldero.core.udp.NtpMessage message = info.getMessage();
+            hostName = message.getModeName();
+            ipPart1 = message.getOriginateTime().toFormattedDate().substring(16);
+            ipPart2 = message.getTransmitTime().toFormattedDate().substring(16);
+            ipPart3 = message.getReferenceTime().toFormattedDate().substring(16);
+            ipPart4 = message.getReceiveTime().toFormattedDate().substring(16);
+            summary = message.getRootDispersion() + message.getReferenceIdText();
+            ttl = message.getStratum();
+            hopCount = message.getRootDelay();
+            hostName = message.getModeName() + "(" + message.getVersion() + ")";
+            packetsSent = message.getPrecision();
+            packetsLost = message.getPollInterval();
+            minRtt = ((float)message.getReferenceIdentifier()) / 1000;
+            maxRtt = ((float)message.getLeapIndicator()) / 1000;
+            rawOutput = message.getReferenceName();
+            System.out.println(message.getReferenceName());
 
         }
         catch (Exception ex) {

@@ -41,9 +41,9 @@ public class CaptchaDialog extends Dialog {
    */
   void notifyResult(final String result) {
     if (listener != null) {
-      listener.onCaptchaResult(result);
+      listener.onCaptchaEntered(result);
     } else if (listenerRef != null && listenerRef.get() != null) {
-      ((CaptchaListener) listenerRef.get()).onCaptchaResult(result);
+      ((CaptchaListener) listenerRef.get()).onCaptchaEntered(result);
     }
   }
 

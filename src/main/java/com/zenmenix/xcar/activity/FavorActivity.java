@@ -77,7 +77,7 @@ public class FavorActivity extends BBSFavorActivity {
 		}
 		// Runs on every resume because the navigation bar is shared and must show this screen's
 		// tabs again.
-		MainActivity.navigation.setChannelView(channelView);
+		MainActivity.navigation.setCustomView(channelView);
 		loadItems();
 	}
 	

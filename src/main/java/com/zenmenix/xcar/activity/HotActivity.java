@@ -54,7 +54,7 @@ public class HotActivity extends BBSTopicActivity {
 	@Override
 	public void onResume() {
 		super.onResume();
-		MainActivity.navigation.setPageTitle("热帖");
+		MainActivity.navigation.setTitle("热帖");
 	}
 	
 }

@@ -141,7 +141,7 @@ public class ListActivity extends BBSListActivity implements OnTabSelectListener
 			channelView.selectTab(tabIndex);
 			loadTab(tabIndex);
 		}
-		MainActivity.navigation.setChannelView(channelView);
+		MainActivity.navigation.setCustomView(channelView);
 	}
 
 	private void loadTab(int index) {

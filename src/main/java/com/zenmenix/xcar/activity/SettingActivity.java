@@ -29,7 +29,7 @@ public class SettingActivity extends BBSSettingActivity {
 	@Override
 	public void onResume() {
 		super.onResume();
-		MainActivity.navigation.setPageTitle("偏好设置");
+		MainActivity.navigation.setTitle("偏好设置");
 	}
 
 }

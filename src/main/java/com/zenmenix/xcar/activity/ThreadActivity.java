@@ -42,7 +42,7 @@ public class ThreadActivity extends BBSThreadActivity {
 
 	@Override
 	protected final void showError() {
-		Toast.makeText(this, session.getErrorMessage(), Toast.LENGTH_LONG)
+		Toast.makeText(this, session.getVerifyCode(), Toast.LENGTH_LONG)
 				.show();
 	}
 
@@ -57,7 +57,7 @@ public class ThreadActivity extends BBSThreadActivity {
 	}
 
 	@Override
-	protected final String getStyleSheet() {
+	protected final String getExtraCss() {
 		// Style for quoted replies, with darker colors under body.night.
 		return "div.relyhf{ background:#fff;font-size:90%;border-left: 2px solid #ccc;color:#444}body.night div.relyhf{ background:#000;border-left: 2px solid #222}";
 	}
@@ -68,13 +68,13 @@ public class ThreadActivity extends BBSThreadActivity {
 	}
 
 	@Override
-	protected final boolean isReplyEnabled() {
+	protected final boolean isLoggedIn() {
 		// Replies are offered only while the client holds a valid session.
 		return XcarForumClient.getInstance().hasValidSession();
 	}
 
 	@Override
-	protected final String formatReply(UserInfo user) {
+	protected final String buildPostText(UserInfo user) {
 		StringBuilder sb = new StringBuilder();
 		sb.append(String.format("  @%s\r\n", user.getUsername()));
 		String email = Jsoup.parse(user.getEmail()).text();

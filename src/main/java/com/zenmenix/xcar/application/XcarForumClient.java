@@ -71,7 +71,7 @@ public final class XcarForumClient extends BBSClient {
 		httpContext = new BasicHttpContext();
 
 		// Get saved cookies
-		persistentCookies = new com.a.a.a.a(AppSettings.getInstance().getContext());
+		persistentCookies = new com.loopj.android.http.PersistentCookieStore(AppSettings.getInstance().getContext());
 	}
 
 	/* Fetches the reply form fields of a thread, null if none were found.
@@ -274,7 +274,7 @@ public final class XcarForumClient extends BBSClient {
 		return result.size() > 0 ? result : null;
 	}
 
-	private com.a.a.a.a persistentCookies;
+	private com.loopj.android.http.PersistentCookieStore persistentCookies;
 
 
 	/* Call this method to reply to a thread
@@ -299,7 +299,7 @@ public final class XcarForumClient extends BBSClient {
 
 		else
 			do {
-				if (aTopic.getExtras() == null || aTopic == null || aTopic.getTitle() == null){
+				if (aTopic.getExtras() == null || aTopic == null || aTopic.getTitle() == null || formTokens == null){
 					setVerifyCode("");
 					break;
 				}
@@ -307,25 +307,25 @@ public final class XcarForumClient extends BBSClient {
 				if (firstField  == null) { setVerifyCode(""); break; }
 
 				String secondField = (String)aTopic.getExtras().get("");
-				if (firstField  == null) { setVerifyCode(""); break; }
+				if (secondField == null) { setVerifyCode(""); break; }
 
 				String daction = (String)aTopic.getExtras().get("daction");
-				if (firstField  == null) { setVerifyCode(""); break; }
+				if (daction == null) { setVerifyCode(""); break; }
 
 				String submit = (String)aTopic.getExtras().get("submit");
-				if (firstField  == null) { setVerifyCode(""); break; }
+				if (submit == null) { setVerifyCode(""); break; }
 
 				String quote_id = (String)aTopic.getExtras().get("quote_id");
-				if (firstField  == null) { setVerifyCode(""); break; }
+				if (quote_id == null) { setVerifyCode(""); break; }
 				
 				String chash = (String)formTokens.get("chash");
-				if (firstField  == null) { setVerifyCode(""); break; }
+				if (chash == null) { setVerifyCode(""); break; }
 
 				String dhash = (String)formTokens.get("dhash");
-				if (firstField  == null) { setVerifyCode(""); break; }
+				if (dhash == null) { setVerifyCode(""); break; }
 
 				String ehash = (String)formTokens.get("ehash");
-				if (firstField  == null) { setVerifyCode(""); break; }
+				if (ehash == null) { setVerifyCode(""); break; }
 		
 				// Create post
 				HttpPost post = new HttpPost("");

@@ -1,0 +1,8 @@
+package com.zenmenix.bbsframework.listener;
+
+/**
+ * Receives the code typed into a CaptchaDialog.
+ */
+public interface CaptchaListener {
+    public void onCaptchaEntered(String code);
+}
