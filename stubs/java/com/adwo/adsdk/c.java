@@ -1,5 +1,6 @@
 /* Stand-in for the Adwo splash displayer (not on Maven Central): a request reports an ad to its listener
-   (received, then loaded), or the error in failure when one is set; attaching keeps the container. */
+   (received, then loaded), or the error in failure when one is set, or nothing while silent is set;
+   attaching keeps the container. */
 package com.adwo.adsdk;
 
 import android.app.Activity;
@@ -7,6 +8,7 @@ import android.view.ViewGroup;
 
 public class c {
 	public static k failure;
+	public static boolean silent;
 	public static byte animation;
 	public static byte orientation;
 	public String id;
@@ -34,6 +36,9 @@ public class c {
 	}
 
 	public void a() {
+		if (silent) {
+			return;
+		}
 		if (failure != null) {
 			listener.onFailedToReceiveAd(failure);
 		} else {

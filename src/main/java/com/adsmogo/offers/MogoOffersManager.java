@@ -69,14 +69,22 @@ public class MogoOffersManager {
 		}
 	}
 
+	/**
+	 * Adds on the wall shown last; the score gains what that wall then reports (MogoOffer.pointChange).
+	 */
 	public void addPoints(int points) {
-		new PointManager(context).plusScore(points);
+		MogoOfferAdapter.addSinglePoints(context, points);
 	}
 
 	/**
-	 * False, with the score unchanged, when points is more than the score.
+	 * False, with the score unchanged, when points is more than the score; else spent on the wall
+	 * shown last and taken from the score.
 	 */
 	public boolean spendPoints(int points) {
+		if (points > getPoints()) {
+			return false;
+		}
+		MogoOfferAdapter.spendSinglePoints(context, points);
 		return new PointManager(context).minusScore(points);
 	}
 

@@ -49,6 +49,7 @@ public class TabActivityShadow extends ShadowActivityGroup {
 				ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).create();
 				current = controller.get();
 				ReflectionHelpers.setField(Activity.class, current, "mParent", ReflectionHelpers.getField(manager, "mParent"));
+				org.robolectric.Shadows.shadowOf(current).setParent((Activity) ReflectionHelpers.getField(manager, "mParent"));
 				controller.start().postCreate(null).resume();
 				activities.put(id, current);
 			}

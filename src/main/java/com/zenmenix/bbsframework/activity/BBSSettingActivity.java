@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ListView;
 
+import com.adsmogo.offers.MogoOffer;
 import com.adsmogo.offers.MogoOfferChooserAdapter;
 import com.adsmogo.offers.MogoOfferListCallback;
 import com.zenmenix.bbsframework.ColorResources;
@@ -191,6 +192,7 @@ public class BBSSettingActivity extends BBSActivity implements MogoOfferListCall
 			LinkView linkView = new LinkView(this,"移除广告", ">");
 			linkView.selected = true;
 			this.items.add(linkView);
+			MogoOffer.setMogoOfferListCallback(this);
 		}
 		
 		// Big picture mode (disabled)

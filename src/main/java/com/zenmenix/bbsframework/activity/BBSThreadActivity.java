@@ -103,7 +103,7 @@ public class BBSThreadActivity extends BBSActivity implements View.OnClickListen
     }
 
     void goToPage(int pageNo) {
-        if (pager == null || loading) return;
+        if (pager == null || loading || pageNo < 1) return;
 
         if (pageNo > pager.getTotalPages()) {
             showMessage("亲，这是最后一页，向右滑返回列表。");

@@ -1,23 +1,24 @@
 package com.zenmenix.bbsframework.activity;
 
+import android.app.Activity;
 import android.os.Bundle;
 
 import com.zenmenix.bbsframework.adapter.PostListAdapter;
 import com.zenmenix.bbsframework.adapter.TopicAdapter;
 import com.zenmenix.bbsframework.data.TopicItem;
 import com.zenmenix.bbsframework.data.TopicList;
+import com.zenmenix.bbsframework.listener.OnTopicPageListener;
 
 import java.lang.reflect.Constructor;
 
 public class BBSTopicDoubleActivity extends BBSTopicActivity {
 
-	// instantiates the adapter through its second public constructor
+	// instantiates the adapter through its (Activity, OnTopicPageListener) constructor
 	private TopicAdapter createDoubleAdapter() {
-		Constructor[] constructors = TopicAdapter.class.getConstructors();
 		TopicPageListener listener = new TopicPageListener(this);
 		Constructor constructor = null;
 		try {
-			constructor = constructors[1];
+			constructor = TopicAdapter.class.getConstructor(Activity.class, OnTopicPageListener.class);
 		} catch (Exception e) {}
 		if (constructor != null) {
 			try {

@@ -184,8 +184,8 @@ public class TopicAdapter
         }
     }
 
-    // Declared in this order for BBSTopicActivity (constructor 0) and BBSTopicDoubleActivity
-    // (constructor 1), which pick them by index.
+    // BBSTopicActivity.createAdapter takes public constructor 0 with the activity alone;
+    // BBSTopicDoubleActivity asks for the one that also takes its page listener.
     public TopicAdapter(Activity activity) {
         super(activity);
     }

@@ -139,7 +139,7 @@ public final class HistoryStore {
     	}
         
     	//超出范围删除最后一项
-        if (items.size() > count) {
+        while (items.size() >= count) {
             items.remove(items.size() - 1);
         }
         items.add(0, item);

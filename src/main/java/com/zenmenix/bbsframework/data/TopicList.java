@@ -19,6 +19,10 @@ public final class TopicList implements Serializable {
         return i;
     }
 
+    public final void addItem(Object item) {
+        items.add(item);
+    }
+
     public final Object getItem(int index) {
         Object obj = null;
         int length = size();

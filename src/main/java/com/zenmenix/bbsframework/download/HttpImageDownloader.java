@@ -24,7 +24,7 @@ public final class HttpImageDownloader extends com.nostra13.universalimageloader
     }
 
     @Override
-    protected final InputStream getStreamFromNetwork(String imageUri, Object extra) throws IOException {
+    protected final synchronized InputStream getStreamFromNetwork(String imageUri, Object extra) throws IOException {
         HttpGet httpGet = new HttpGet(imageUri);
         HashMap header;
         

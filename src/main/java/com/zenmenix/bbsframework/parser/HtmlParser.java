@@ -106,7 +106,7 @@ public class HtmlParser extends BaseParser {
     }
 
     public Boolean shouldDownload() {
-        return true;
+        return com.zenmenix.bbsframework.data.AppSettings.getInstance().isImageEnabled();
     }
 
     public ArrayList getLazyAttributes() {

@@ -77,7 +77,7 @@ final class ApkDownloadTask extends WeakTask {
         String fileName = (String)result;
         super.onFinish(checker, fileName);
 
-        if (checker.listener != null)
+        if (checker.listener != null && fileName != null)
             checker.listener.onDownloaded(fileName);
         progressDialog.dismiss();
     }
