@@ -14,9 +14,7 @@ public class BBSActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		if (AppSettings.getInstance() == null) {
-			AppSettings.initialize(getApplicationContext());
-		}
+		AppSettings.initialize(getApplicationContext());
 	}
 
 	@Override

@@ -11,15 +11,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import standin.ForumServer;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
-	/** Starts the app and prints what its main screen shows: the navigation bar and the four tabs. */
+	/** Starts the app, with the forum stand-in, and prints what its main screen shows: the navigation bar and the four tabs. */
 	@Test
 	public void mainScreenShowsFourTabs() {
+		ForumServer.start();
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		TabWidget tabs = main.getTabWidget();
 		assertEquals(4, tabs.getTabCount());
