@@ -16,6 +16,7 @@ import com.zenmenix.bbsframework.data.FavorTopicStore;
 import com.zenmenix.bbsframework.data.HistoryStore;
 import com.zenmenix.bbsframework.data.TopicItem;
 import com.zenmenix.bbsframework.data.TopicRef;
+import com.zenmenix.xcar.PageRecorder;
 import com.zenmenix.xcar.Wait;
 
 import org.junit.Before;
@@ -23,11 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.ShadowWebView;
 
 import standin.ForumServer;
 
@@ -37,21 +34,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Reading the forum from the stand-in: the hot tab, the forum tab, a forum's thread list, a thread, failed loads. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ForumReadingTest.PageRecorder.class)
 public class ForumReadingTest {
-	/** Keeps all the thread screen passes to its WebView: it fills the page through javascript: URLs. */
-	@Implements(WebView.class)
-	public static class PageRecorder extends ShadowWebView {
-		static final StringBuilder page = new StringBuilder();
-
-		@Implementation
-		@Override
-		protected void loadUrl(String url) {
-			page.append(url).append('\n');
-			super.loadUrl(url);
-		}
-	}
-
 	@Before
 	public void startForum() {
 		ForumServer.start();

@@ -27,6 +27,7 @@ import com.zenmenix.bbsframework.data.FavorTopicStore;
 import com.zenmenix.bbsframework.data.HistoryStore;
 import com.zenmenix.bbsframework.data.TopicItem;
 import com.zenmenix.xcar.R;
+import com.zenmenix.xcar.PageRecorder;
 import com.zenmenix.xcar.Wait;
 
 import org.junit.After;
@@ -37,13 +38,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowProcess;
-import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -255,22 +253,10 @@ public class SettingsBookmarksTest {
 		assertEquals(null, shadowOf((Activity) main).getNextStartedActivity());
 	}
 
-	/** Keeps every script sent to the page, where Robolectric's WebView keeps only the last. */
-	@Implements(WebView.class)
-	public static class PageScripts extends ShadowWebView {
-		static final StringBuilder sent = new StringBuilder();
-
-		@Implementation
-		protected void loadUrl(String url) {
-			sent.append(url);
-			super.loadUrl(url);
-		}
-	}
-
 	@Test
-	@Config(shadows = PageScripts.class)
 	public void imagesOffShowTapToLoadLinks() {
 		ForumServer.start();
+		PageRecorder.page.setLength(0);
 		row(settingsList(start()), 4, Id.formCheckBox).performClick();
 		String url = "http://www.xcar.com.cn/bbs/viewthread.php?tid=1";
 		Intent open = new Intent(RuntimeEnvironment.getApplication(), ThreadActivity.class).putExtra("BBSItem", thread(url, null));
@@ -278,6 +264,6 @@ public class SettingsBookmarksTest {
 		WebView web = (WebView) page.findViewById(Id.threadWebView);
 		shadowOf(web).getWebViewClient().onPageFinished(web, url);
 		Wait.until(() -> page.findViewById(Id.progressText) == null);
-		assertTrue(PageScripts.sent.indexOf("图片设置不下载，请点击查看</a><img src=\"none\"") > 0);
+		assertTrue(PageRecorder.page.indexOf("图片设置不下载，请点击查看</a><img src=\"none\"") > 0);
 	}
 }
