@@ -85,7 +85,8 @@ public class MogoOffersManager {
 			return false;
 		}
 		MogoOfferAdapter.spendSinglePoints(context, points);
-		return new PointManager(context).minusScore(points);
+		new PointManager(context).plusScore(-points);
+		return true;
 	}
 
 	public int getPoints() {

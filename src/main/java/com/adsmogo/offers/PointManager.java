@@ -21,15 +21,4 @@ public class PointManager {
 	public void plusScore(int points) {
 		share.edit().putLong("score", getScore() + points).commit();
 	}
-
-	/**
-	 * Fails, leaving the score as it is, when points is more than the score.
-	 */
-	public boolean minusScore(int points) {
-		if (points > getScore()) {
-			return false;
-		}
-		share.edit().putLong("score", getScore() - points).commit();
-		return true;
-	}
 }

@@ -1,12 +1,10 @@
 package com.adsmogo.offers.obj;
 
-import java.io.Serializable;
-
 /**
  * One offer wall: type is the platform code MogoOfferAdapter.getAdapter switches on, key the
  * platform key (plain, or JSON for Baidu and Youmi), name the heading shown in the offer chooser.
  */
-public class Offer implements Serializable {
+public class Offer {
 	public int type;
 	public String key;
 	public String name;

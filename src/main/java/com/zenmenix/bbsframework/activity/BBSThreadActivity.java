@@ -88,7 +88,6 @@ public class BBSThreadActivity extends BBSActivity implements View.OnClickListen
     private boolean adReceived = false;
 
     ArrayList extraList;
-    String elementText;
     private int selectedPosition;
 
     private String buildHeader(TopicItem item) {
@@ -233,7 +232,7 @@ public class BBSThreadActivity extends BBSActivity implements View.OnClickListen
 
         loadTask = new ThreadPageLoadTask(this);
         // open url at thread
-        loadTask.execute(new String[]{url});
+        loadTask.execute(url);
     }
 
     void showLoadError() {
@@ -241,7 +240,7 @@ public class BBSThreadActivity extends BBSActivity implements View.OnClickListen
                 "<div class = \"postcontent\">无法下载帖子，请检查你的网络是否连接。也有可能帖子不存在（被删除）或者暂时不可用。请<a href=\"http://refresh\">刷新</a>试试，或者点击 <a href =\"http://weborg\">原始页面</a>查看网页版。</div></br></br>");
     }
 
-    // first load of the thread; subclasses may log in first, then call reloadThread
+    // run after the log-in prompt; subclasses log in first, then call reloadThread
     protected void loadInitial() {
         reloadThread();
     }

@@ -19,11 +19,6 @@ final class ThreadActivityHolder {
 		post(2, href);
 	}
 
-	@android.webkit.JavascriptInterface
-	public final void setElmentText(String text) {
-		post(3, text);
-	}
-
 	// the page's script calls in on its own thread; hand the call to the UI thread
 	private void post(int what, String value) {
 		final BBSThreadActivity activity = (BBSThreadActivity) activityRef.get();

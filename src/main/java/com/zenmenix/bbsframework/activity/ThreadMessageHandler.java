@@ -27,9 +27,6 @@ final class ThreadMessageHandler extends Handler {
                     // a link was tapped: drop the pending bar toggle
                     removeMessages(0);
                     break;
-                case 3:
-                    activity.elementText = (String) message.obj;
-                    break;
                 default:break;
             }
         }

@@ -14,7 +14,7 @@ final class ThreadPageLoadTask extends WeakTask {
 	@Override
 	protected final Object runInBackground(Object obj, Object... args) {
 		final BBSThreadActivity activity = (BBSThreadActivity) obj;
-		final String url = ((String[]) args)[0];
+		final String url = (String) args[0];
         ArrayList list = null;
 
         if (activity.threadController != null) {

@@ -184,12 +184,6 @@ public class TopicAdapter
         }
     }
 
-    // BBSTopicActivity.createAdapter takes public constructor 0 with the activity alone;
-    // BBSTopicDoubleActivity asks for the one that also takes its page listener.
-    public TopicAdapter(Activity activity) {
-        super(activity);
-    }
-
     public TopicAdapter(Activity activity, OnTopicPageListener dataSource) {
         super(activity);
         setDataSource(dataSource);

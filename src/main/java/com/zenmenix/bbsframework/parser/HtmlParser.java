@@ -2,6 +2,7 @@ package com.zenmenix.bbsframework.parser;
 
 import android.util.Log;
 
+import com.zenmenix.bbsframework.data.AppSettings;
 import com.zenmenix.bbsframework.data.PageInfo;
 import com.zenmenix.bbsframework.data.TopicItem;
 import com.zenmenix.bbsframework.util2.NetworkException;
@@ -106,7 +107,7 @@ public class HtmlParser extends BaseParser {
     }
 
     public Boolean shouldDownload() {
-        return com.zenmenix.bbsframework.data.AppSettings.getInstance().isImageEnabled();
+        return AppSettings.getInstance().isImageEnabled();
     }
 
     public ArrayList getLazyAttributes() {
@@ -133,7 +134,7 @@ public class HtmlParser extends BaseParser {
 
     public PageInfo topic;
 
-    // the thread's subject, read by loadPosts
+    // the thread's subject, set by loadPosts
     public String author;
 
     // fetch and parse one page of posts

@@ -19,7 +19,7 @@ public class NtpQueryTest {
 		return f.get(tester);
 	}
 
-	/** The asynchronous start (PingWorker) queries the server and keeps what its reply says. */
+	/** The asynchronous start (PingWorker) queries the server and keeps what its reply says; ping itself returns true. */
 	@Test
 	public void pingReadsTheServerReply() throws Exception {
 		NtpServer.start();
@@ -33,6 +33,7 @@ public class NtpQueryTest {
 		assertEquals(1, field(tester, "ttl"));
 		assertEquals("Server(3)", field(tester, "hostName"));
 		assertEquals("LOCL", field(tester, "rawOutput"));
+		assertTrue(new PingTester().ping("localhost"));
 	}
 
 	/** With no server on the port the query waits out its 10 s timeout and fails. */

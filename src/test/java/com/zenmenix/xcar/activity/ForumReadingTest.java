@@ -136,6 +136,7 @@ public class ForumReadingTest {
 		assertEquals("北京", ((TextView) forum.findViewById(Id.navTitle)).getText().toString());
 		assertEquals(View.VISIBLE, forum.findViewById(Id.topic_channels).getVisibility());
 		list.performItemClick(null, 6, 6);
+		// page 2 is the last: no footer row
 		Wait.until(() -> list.getAdapter().getCount() == 1 + 7);
 		assertEquals("年检攻略", row(list, 7));
 

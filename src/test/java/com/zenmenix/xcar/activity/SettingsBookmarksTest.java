@@ -101,6 +101,7 @@ public class SettingsBookmarksTest {
 		user.requestFocus();
 		row(list, 4, Id.formCheckBox).performClick();
 		row(list, 5, Id.formCheckBox).performClick();
+		// the three choice rows, each saved under its own key
 		choose(list, 7, 2);
 		choose(list, 8, 0);
 		choose(list, 9, 2);
@@ -124,19 +125,6 @@ public class SettingsBookmarksTest {
 		assertEquals("右边", ((TextView) row(list, 9, Id.formChoiceValue)).getText().toString());
 	}
 
-	/** The three choice rows each save under their own key. */
-	@Test
-	public void eachChoiceIsSavedUnderItsOwnKey() {
-		ListView list = settingsList(start());
-		choose(list, 7, 0);
-		choose(list, 8, 2);
-		choose(list, 9, 1);
-		AppSettings settings = AppSettings.getInstance();
-		assertEquals(0, settings.getFontSize());
-		assertEquals(2, settings.getRecord());
-		assertEquals(1, settings.getScrollPosition());
-	}
-
 	@Test
 	public void backSavesTheStoresAndShowsOneExitDialog() {
 		MainActivity main = start();
@@ -144,6 +132,7 @@ public class SettingsBookmarksTest {
 		main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 		assertEquals(before + 1, ShadowDialog.getShownDialogs().size());
+		assertFalse(main.getLocalActivityManager().getCurrentActivity().isFinishing());
 		assertTrue(main.getFileStreamPath("HistoryItem.dat").exists());
 		assertTrue(main.getFileStreamPath("FavorItem.dat").exists());
 		assertTrue(main.getFileStreamPath("FavorTopic.dat").exists());

@@ -272,6 +272,7 @@ public class ThreadActionsTest {
 		String[] urls = images.getStringArrayExtra("com.zenmenix.bbsframework.activity.BBSImageBaseActivity.IMAGES");
 		assertEquals("http://a.xcar.com.cn/attachments/road.png",
 				urls[images.getIntExtra("com.zenmenix.bbsframework.activity.BBSImageBaseActivity.IMAGE_POSITION", -1)]);
+		assertEquals(THREAD, images.getStringExtra("com.zenmenix.bbsframework.activity.BBSImageBaseActivity.IMAGE_REF"));
 		tap();
 		later(350);
 		bridge("setTapURL", "http://a.xcar.com.cn/bbs/");

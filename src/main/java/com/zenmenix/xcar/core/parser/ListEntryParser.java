@@ -25,11 +25,9 @@ public class ListEntryParser extends ListParser {
 
 	@Override
 	public ArrayList getEntries() {
-		String url = XcarForumClient.getBaseUrl() + "?tab=" + getIndex();
-		setBaseUrl(url);
 		Document page;
 		try {
-			page = Jsoup.connect(url).get();
+			page = Jsoup.connect(XcarForumClient.getBaseUrl() + "?tab=" + getIndex()).get();
 		} catch (IOException e) {
 			return null;
 		}
@@ -39,7 +37,7 @@ public class ListEntryParser extends ListParser {
 			for (Element link : block.select("a[href]")) {
 				TopicRef ref = new TopicRef();
 				ref.setTopicId(link.text());
-				ref.setTitle(toAbsoluteUrl(link.attr("href")));
+				ref.setTitle(link.absUrl("href"));
 				refs.add(ref);
 			}
 			Section section = new Section();

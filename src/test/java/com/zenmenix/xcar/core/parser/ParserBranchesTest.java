@@ -15,21 +15,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** The parsers' branches against the forum stand-in: last pages, a forum without channels, an empty forum. */
+/** The parsers' branches against the forum stand-in (a list's last page is in ForumReadingTest): a thread's last page, a forum without channels, an empty forum. */
 public class ParserBranchesTest {
 	private static final String SITE = "http://a.xcar.com.cn/bbs/";
 
 	@BeforeClass
 	public static void startForum() {
 		ForumServer.start();
-	}
-
-	@Test
-	public void lastPageOfAForumLinksNoNextPage() {
-		SubTopicParser parser = new SubTopicParser();
-		assertEquals(2, parser.findEntries(SITE + "forumdisplay.php?fid=1&page=2").size());
-		assertNull(parser.getTopic(2).getContent());
-		assertEquals(3, parser.getEntries().size());
 	}
 
 	@Test
