@@ -15,6 +15,7 @@ import standin.ForumServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -35,6 +36,7 @@ public class MainActivityTest {
 		}
 		for (int i = 0; i < tabs.getTabCount(); i++) {
 			screen.append("\ntab ").append(i).append(": ").append(((TextView) tabs.getChildTabViewAt(i).findViewById(Id.tabTitle)).getText());
+			assertTrue("tab " + i + " has a width", tabs.getChildTabViewAt(i).getWidth() > 0);
 		}
 		System.out.println(screen);
 		assertEquals("热帖", ((TextView) tabs.getChildTabViewAt(0).findViewById(Id.tabTitle)).getText().toString());
