@@ -310,6 +310,7 @@ public class BBSListActivity extends BBSActivity implements AdapterView.OnItemCl
 	}
 	
 	protected final void refreshViews() {
+		this.adapter.notifyDataSetChanged();
 		this.expandableList.invalidateViews();
 		this.pullExpandableList.e();
 	}

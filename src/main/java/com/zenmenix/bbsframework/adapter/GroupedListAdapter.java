@@ -31,6 +31,7 @@ public final class GroupedListAdapter extends BaseExpandableListAdapter {
     }
     public final void setGroups(ArrayList arrayList) {
         groups = arrayList;
+        notifyDataSetChanged();
     }
 
     public final Object getChild(int section, int index) {

@@ -14,6 +14,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.zenmenix.bbsframework.Id;
 import com.zenmenix.bbsframework.data.FavorTopicStore;
 import com.zenmenix.bbsframework.data.HistoryStore;
+import com.zenmenix.bbsframework.data.Section;
 import com.zenmenix.bbsframework.data.TopicItem;
 import com.zenmenix.bbsframework.data.TopicRef;
 import com.zenmenix.xcar.PageRecorder;
@@ -123,6 +124,38 @@ public class ForumReadingTest {
 		assertEquals(2, directoryOf(cached).getExpandableListAdapter().getGroupCount());
 		cached.onTabSelected(2);
 		assertEquals(1, directoryOf(cached).getExpandableListAdapter().getGroupCount());
+	}
+
+	// the names the directory shows with every section open, in its rows' order
+	private static String shown(ExpandableListView tree) {
+		for (int group = 0; group < tree.getExpandableListAdapter().getGroupCount(); group++) {
+			tree.expandGroup(group);
+		}
+		Wait.until(() -> true);
+		StringBuilder names = new StringBuilder();
+		for (int i = tree.getHeaderViewsCount(); i < tree.getCount(); i++) {
+			long position = tree.getExpandableListPosition(i);
+			int group = ExpandableListView.getPackedPositionGroup(position);
+			Object row = ExpandableListView.getPackedPositionType(position) == ExpandableListView.PACKED_POSITION_TYPE_CHILD
+					? ((TopicRef) tree.getExpandableListAdapter().getChild(group, ExpandableListView.getPackedPositionChild(position))).getTopicId()
+					: ((Section) tree.getExpandableListAdapter().getGroup(group)).getTitle();
+			names.append(row).append(' ');
+		}
+		return names.toString().trim();
+	}
+
+	@Test
+	public void changingChannelWithAGroupOpenShowsEveryForumOfItsSections() {
+		ListActivity forums = (ListActivity) tab(Robolectric.buildActivity(MainActivity.class).setup().get(), 2);
+		ExpandableListView tree = directoryOf(forums);
+		Wait.until(() -> tree.getExpandableListAdapter().getGroupCount() == 2);
+		tree.expandGroup(0);
+		forums.onTabSelected(2);
+		Wait.until(() -> tree.getExpandableListAdapter().getGroupCount() == 1);
+		assertEquals("大众 速腾 迈腾", shown(tree));
+		forums.onTabSelected(0);
+		Wait.until(() -> tree.getExpandableListAdapter().getGroupCount() == 2);
+		assertEquals("华北 北京 天津 石家庄 华东 上海 杭州", shown(tree));
 	}
 
 	@Test
