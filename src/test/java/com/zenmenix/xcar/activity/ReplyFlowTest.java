@@ -47,6 +47,10 @@ public class ReplyFlowTest {
 	public void setUp() throws Exception {
 		standin.ForumServer.start();
 		AppSettings.initialize(RuntimeEnvironment.getApplication());
+		// a fresh client, as a new run of the app has
+		Field client = XcarForumClient.class.getDeclaredField("instance");
+		client.setAccessible(true);
+		client.set(null, null);
 		item = new TopicItem();
 		item.setTitle("http://a.xcar.com.cn/bbs/viewthread.php?tid=1&page=1");
 		item.setAuthor("Thread title");
@@ -130,6 +134,7 @@ public class ReplyFlowTest {
 		reply.findViewById(Id.navSubmitButton).performClick();
 		Wait.until(() -> ShadowDialog.getLatestDialog() instanceof CaptchaDialog);
 		CaptchaDialog dialog = (CaptchaDialog) ShadowDialog.getLatestDialog();
+		assertEquals(1, dialog.mode);
 		((EditText) dialog.findViewById(Id.captchaInput)).setText("abcd");
 		dialog.findViewById(Id.captchaConfirmButton).performClick();
 		assertFalse(dialog.isShowing());
