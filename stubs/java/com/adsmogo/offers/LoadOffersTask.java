@@ -1,3 +1,4 @@
+/* Stand-in for the offer list that the AdsMogo configuration server sends (not to be had here): a fixed list. */
 package com.adsmogo.offers;
 
 import android.content.Context;
