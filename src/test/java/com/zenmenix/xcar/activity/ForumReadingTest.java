@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.ForumServer;
@@ -131,7 +132,7 @@ public class ForumReadingTest {
 		for (int group = 0; group < tree.getExpandableListAdapter().getGroupCount(); group++) {
 			tree.expandGroup(group);
 		}
-		Wait.until(() -> true);
+		ShadowLooper.idleMainLooper();
 		StringBuilder names = new StringBuilder();
 		for (int i = tree.getHeaderViewsCount(); i < tree.getCount(); i++) {
 			long position = tree.getExpandableListPosition(i);
