@@ -67,6 +67,7 @@ public class BBSImagePagerActivity extends BBSImageBaseActivity {
 
 	@Override
 	public void onSaveInstanceState(Bundle outState) {
+			super.onSaveInstanceState(outState);
 			outState.putInt("STATE_POSITION", pager.getCurrentItem());
 	}
 }

@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Message;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.GestureDetector;
 import android.view.Gravity;
@@ -188,10 +189,10 @@ public class BBSThreadActivity extends BBSActivity implements View.OnClickListen
             } else {
                 builder.append("<span class=\"author\" >");
             }
-            builder.append(post.getUsername());
+            builder.append(TextUtils.htmlEncode(post.getUsername()));
             builder.append("</span>");
             builder.append("<span class=\"posttime\">");
-            builder.append(post.getAvatar());
+            builder.append(TextUtils.htmlEncode(post.getAvatar()));
             builder.append("</span>");
             builder.append("</div>");
             builder.append("<div class=\"postcontent\">");

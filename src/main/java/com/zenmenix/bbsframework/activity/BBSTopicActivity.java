@@ -85,7 +85,7 @@ public class BBSTopicActivity extends BBSActivity implements AdapterView.OnItemC
 		if (construcotr != null) {
 			try {
 				return (PostListAdapter) construcotr.newInstance(this);
-			} catch (Exception e) {}
+			} catch (Exception e) { throw new RuntimeException(e); }
 		}
 		return null;
 	}

@@ -23,7 +23,7 @@ public class BBSTopicDoubleActivity extends BBSTopicActivity {
 		if (constructor != null) {
 			try {
 				return (TopicAdapter) constructor.newInstance(this, listener);
-			} catch (Exception e) {}
+			} catch (Exception e) { throw new RuntimeException(e); }
 		}
 		return null;
 	}

@@ -224,7 +224,10 @@ public class BBSWebViewActivity extends BBSActivity implements View.OnClickListe
 		}
 		
 		webView.getSettings().setJavaScriptEnabled(true);
-		webView.addJavascriptInterface(this, "Android");
+		// before API 17 a page's script could reach every public method of the activity
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
+			webView.addJavascriptInterface(this, "Android");
+		}
 		webView.requestFocus(View.FOCUS_DOWN);
 		
 		bottomToolBar = (LinearLayout) findViewById(Id.bottom_toolbar);

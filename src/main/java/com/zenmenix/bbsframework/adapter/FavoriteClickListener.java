@@ -8,14 +8,14 @@ import com.zenmenix.bbsframework.data.TopicRef;
 
 /**
  * Flips one row's favourite state: the icon switches at once, and the store adds the item if it
- * was off at bind time or removes it if it was on.
+ * is off or removes it if it is on. Each tap flips it again.
  */
 final class FavoriteClickListener
   implements View.OnClickListener
 {
   final FavoriteListAdapter adapter;
   final IconTextHolder holder;
-  final boolean favorite;
+  boolean favorite;
   final TopicRef item;
 
   FavoriteClickListener(FavoriteListAdapter adapter, IconTextHolder holder, boolean favorite, TopicRef item)
@@ -35,5 +35,6 @@ final class FavoriteClickListener
       FavorTopicStore.getInstance().add(this.item);
     else
       FavorTopicStore.getInstance().remove(this.item);
+    this.favorite = !this.favorite;
   }
 }

@@ -242,6 +242,7 @@ public final class FormAdapter extends BaseAdapter {
         }
         // (开关) 修改即通知
         else if ((holder instanceof CheckHolder) && (item instanceof ToggleView)) {
+            ((CheckHolder)holder).checkBox.setOnCheckedChangeListener(null);
             ((CheckHolder)holder).checkBox.setChecked(((ToggleView)item).isChecked());
             ((CheckHolder)holder).checkBox.setOnCheckedChangeListener(new CheckChangeListener(this, (ToggleView)item));
         }

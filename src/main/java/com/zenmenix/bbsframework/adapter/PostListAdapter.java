@@ -64,9 +64,9 @@ public class PostListAdapter
 
             if (holder.dateView != null)
             {
-                if (item.getUrl() != null)
+                if (date != null)
                     holder.dateView.setText(date);
-                else if (item.getReplyLabel() != null)
+                else if (item != null && item.getReplyLabel() != null)
                     holder.dateView.setText(item.getReplyLabel());
             }
 

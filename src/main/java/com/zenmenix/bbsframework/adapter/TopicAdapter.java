@@ -27,8 +27,8 @@ public class TopicAdapter
 {
     /**
      * Binds one row. A position at or past getCount() leaves the holder untouched. A one-entry
-     * TopicList fills only the left half, and an empty one fills neither half, so those views keep
-     * what an earlier row set.
+     * TopicList fills only the left half and empties the right one, which then reports no taps. An
+     * empty one fills neither half, so the left views keep what an earlier row set.
      */
     @Override
     protected final void bindItem (int position, ItemViewHolder holder)
@@ -79,6 +79,11 @@ public class TopicAdapter
 
                 if (holder.countView != null)
                     holder.countView.setText(secondTopic.getUrl());
+            } else {
+                if (holder.subtitleView != null)
+                    holder.subtitleView.setText(null);
+                if (holder.countView != null)
+                    holder.countView.setText(null);
             }
 
 
@@ -92,7 +97,7 @@ public class TopicAdapter
 
             if ((holder != null) && (holder.subtitleView != null)) {
                 String name = String.format("author-%d", position);
-                holder.rightLayout.setTag(name);
+                holder.rightLayout.setTag(secondTopic != null ? name : null);
                 holder.rightLayout.setOnClickListener(this);
             }
         }

@@ -84,6 +84,8 @@ public class BCWebView extends WebView implements View.OnTouchListener {
         
         if (this.scrollThumb != null) {
             this.scrollThumb.setOnClickListener(null);
+            this.scrollThumb.setOnTouchListener(null);
+            this.parentLayout.removeView(this.scrollThumb);
             this.scrollThumb = null;
         }
         
@@ -117,7 +119,7 @@ public class BCWebView extends WebView implements View.OnTouchListener {
         scrollOffset = t;
         thumbHeight = parentHeight * viewHeight / contentHeight;
         thumbHeight = Math.max(MIN_THUMB_HEIGHT, thumbHeight);
-        thumbHeight = Math.min(MIN_THUMB_HEIGHT, thumbHeight);
+        thumbHeight = Math.min(parentHeight, thumbHeight);
         if (contentHeight > viewHeight) {
             // Maps the scroll range onto the thumb track. Example: offset 500, content 3000, view
             // 1000, track 1000, thumb 100 gives 500*900/2000 = 225. This is only computed when the

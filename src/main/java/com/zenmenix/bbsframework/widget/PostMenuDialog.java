@@ -200,8 +200,26 @@ public final class PostMenuDialog extends Dialog implements View.OnClickListener
   }
 
   /**
-   * Stopping drops the listener and every click handler. The constructor is the only place they
-   * are set, so a reshown instance reports no clicks.
+   * Every show sets the click handlers again, since stopping drops them.
+   */
+  @Override
+  protected final void onStart() {
+    super.onStart();
+    findViewById(Id.postMenuItem1).setOnClickListener(this);
+    findViewById(Id.postMenuItem2).setOnClickListener(this);
+    findViewById(Id.postMenuItem3).setOnClickListener(this);
+    findViewById(Id.postMenuItem4).setOnClickListener(this);
+    findViewById(Id.postMenuItem5).setOnClickListener(this);
+    findViewById(Id.postMenuItem6).setOnClickListener(this);
+    findViewById(Id.postMenuIcon4).setOnClickListener(this);
+    findViewById(Id.postMenuIcon5).setOnClickListener(this);
+    findViewById(Id.postMenuIcon6).setOnClickListener(this);
+    findViewById(Id.postMenuItem7).setOnClickListener(this);
+  }
+
+  /**
+   * Stopping drops the listener and every click handler; onStart sets the handlers again, and a
+   * reshown instance reports clicks once a listener is set.
    */
   @Override
   protected final void onStop() {

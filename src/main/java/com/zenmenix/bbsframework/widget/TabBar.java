@@ -131,10 +131,10 @@ public final class TabBar extends LinearLayout {
     }
     
     /**
-     * Width is taken as-is from an EXACTLY spec. Otherwise it is the label widths plus paddings
-     * and gaps, never less than the spec size. Example at density 1: labels 60+80+70 give 210 + 10
-     * + 10 + 40*2 = 310. The result is cached in totalWidth until setTabs. Height is the EXACTLY
-     * size, or 0 otherwise.
+     * Width is taken as-is from an EXACTLY spec, once the row's width is known for onDraw.
+     * Otherwise it is the label widths plus paddings and gaps, never less than the spec size.
+     * Example at density 1: labels 60+80+70 give 210 + 10 + 10 + 40*2 = 310. The result is cached
+     * in totalWidth until setTabs. Height is the EXACTLY size, or 0 otherwise.
      */
     protected final void onMeasure(int widthMeasureSpec,
             int heightMeasureSpec) {
@@ -143,7 +143,7 @@ public final class TabBar extends LinearLayout {
         int mode = View.MeasureSpec.getMode(widthMeasureSpec);
         int size = View.MeasureSpec.getSize(widthMeasureSpec);
         
-        if (mode == View.MeasureSpec.EXACTLY) {
+        if (mode == View.MeasureSpec.EXACTLY && totalWidth > 0) {
             width = size;
         } else {
             if (tabs == null || tabs.size() == 0) {
@@ -167,7 +167,7 @@ public final class TabBar extends LinearLayout {
                 }
             }
             
-            if (width < size) {
+            if (width < size || mode == View.MeasureSpec.EXACTLY) {
                 width = size;
             }
         }

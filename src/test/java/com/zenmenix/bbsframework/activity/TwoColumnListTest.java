@@ -58,5 +58,13 @@ public class TwoColumnListTest {
 		assertEquals("R1", ((TopicItem) opened.getSerializableExtra("BBSItem")).getTitle());
 		second.findViewById(Id.titleLayout).performClick();
 		assertEquals("L1", ((TopicItem) shadowOf(screen).getNextStartedActivity().getSerializableExtra("BBSItem")).getTitle());
+
+		// a row of one topic, bound in a full row's recycled view, shows nothing on the right
+		TopicList last = new TopicList();
+		last.addItem(topic("L2"));
+		rows.add(last);
+		screen.setItems(rows);
+		View reused = screen.getAdapter().getView(2, second, screen.listView);
+		assertEquals("", ((TextView) reused.findViewById(Id.d)).getText().toString());
 	}
 }

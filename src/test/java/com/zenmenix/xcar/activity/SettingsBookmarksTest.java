@@ -126,6 +126,15 @@ public class SettingsBookmarksTest {
 	}
 
 	@Test
+	public void aSwitchRowReboundToTheOtherSwitchLeavesTheFormerSettingAlone() {
+		ListView list = settingsList(start());
+		boolean images = AppSettings.getInstance().isImageEnabled();
+		assertTrue(images != AppSettings.getInstance().isNightMode());
+		list.getAdapter().getView(5, list.getChildAt(4), list);
+		assertEquals(images, AppSettings.getInstance().isImageEnabled());
+	}
+
+	@Test
 	public void backSavesTheStoresAndShowsOneExitDialog() {
 		MainActivity main = start();
 		int before = ShadowDialog.getShownDialogs().size();

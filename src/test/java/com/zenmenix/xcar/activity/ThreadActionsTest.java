@@ -19,6 +19,7 @@ import com.zenmenix.bbsframework.data.AppSettings;
 import com.zenmenix.bbsframework.data.FavorItemStore;
 import com.zenmenix.bbsframework.data.HistoryStore;
 import com.zenmenix.bbsframework.data.TopicItem;
+import com.zenmenix.bbsframework.widget.PostMenuDialog;
 import com.zenmenix.xcar.Wait;
 import com.zenmenix.xcar.application.XcarForumClient;
 
@@ -243,6 +244,12 @@ public class ThreadActionsTest {
 		assertTrue(menu.isShowing());
 		menu.getWindow().getDecorView().findViewWithTag("0").performClick();
 		assertEquals("你尚未登录论坛，是否现在登录?", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+		// the dismissed menu, shown again with a listener, answers its items again
+		assertFalse(menu.isShowing());
+		((PostMenuDialog) menu).setListener(activity);
+		menu.show();
+		menu.getWindow().getDecorView().findViewWithTag("8").performClick();
+		assertEquals(2, AppSettings.getInstance().getFontSize());
 	}
 
 	/** Job 4: "回复" under a post prompts to log in without a session, and opens the reply screen with one. */

@@ -11,11 +11,13 @@ import java.util.HashMap;
 import org.jsoup.Jsoup;
 import org.jsoup.nodes.Document;
 import org.jsoup.nodes.Element;
+import org.jsoup.safety.Safelist;
 
 /**
  * Reads one page of a thread: the subject from the page title, the page number and count from
  * div.pages (data-page, data-total), one div.post per post (class landlord for the thread
- * starter) with .author, .time and .content, and the reply form's inputs as the parameters.
+ * starter) with .author, .time and .content (markup outside the relaxed safelist is dropped), and
+ * the reply form's inputs as the parameters.
  */
 public final class ThreadParser extends HtmlParser {
 
@@ -42,6 +44,7 @@ public final class ThreadParser extends HtmlParser {
 
 			for (Element post : doc.select("div.post")) {
 				Element content = post.select(".content").first();
+				content.html(Jsoup.clean(content.html(), url, Safelist.relaxed().addAttributes(":all", "class")));
 				processImages(content);
 				UserInfo item = new UserInfo();
 				item.setUsername(post.select(".author").text());
