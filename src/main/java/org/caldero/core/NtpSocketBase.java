@@ -22,6 +22,11 @@ public abstract class NtpSocketBase {
         this.connected = true;
     }
 
+    public final void close() {
+        if (this.socket != null) this.socket.close();
+        this.connected = false;
+    }
+
     public final boolean isConnected() {
         return this.connected;
     }

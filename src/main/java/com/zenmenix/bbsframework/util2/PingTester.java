@@ -95,6 +95,9 @@ final public class PingTester {
             retval = false;
             ex.printStackTrace();
         }
+        finally {
+            pingRunner.close();
+        }
         return retval;
     }
 }

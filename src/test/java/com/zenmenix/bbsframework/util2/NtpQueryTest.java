@@ -36,6 +36,18 @@ public class NtpQueryTest {
 		assertTrue(new PingTester().ping("localhost"));
 	}
 
+	/** Once ping has its answer the client's socket is closed, not left open until the process ends. */
+	@Test
+	public void pingReleasesItsSocket() throws Exception {
+		NtpServer.start();
+		PingTester tester = new PingTester();
+		assertTrue(tester.ping("localhost"));
+		Object client = field(tester, "pingRunner");
+		Field socket = org.caldero.core.NtpSocketBase.class.getDeclaredField("socket");
+		socket.setAccessible(true);
+		assertTrue(((java.net.DatagramSocket) socket.get(client)).isClosed());
+	}
+
 	/** With no server on the port the query waits out its 10 s timeout and fails. */
 	@Test
 	public void pingWithoutServerFails() throws Exception {
