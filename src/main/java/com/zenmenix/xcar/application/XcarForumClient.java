@@ -2,6 +2,7 @@ package com.zenmenix.xcar.application;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.text.TextUtils;
 import android.util.Log;
 
 import com.zenmenix.bbsframework.BBSClient;
@@ -197,6 +198,7 @@ public final class XcarForumClient extends BBSClient {
 			if (response != null)
 				output = response.cookies();
 		} catch (Exception excep) {
+			excep.printStackTrace();
 		} finally {}
 		return output;
 	}
@@ -491,6 +493,7 @@ public final class XcarForumClient extends BBSClient {
 				for (Cookie cookie : responseCookies.getCookies())
 					imageCookieStore.addCookie(cookie);
 			bitmap = BitmapFactory.decodeStream(response.getEntity().getContent());
+			response.getEntity().consumeContent();
 		} catch (ClientProtocolException excepProtocol) {
 			excepProtocol.printStackTrace();
 		} catch (IOException excep) {
@@ -505,14 +508,14 @@ public final class XcarForumClient extends BBSClient {
 	}
 
 	public final void setThreadId(String threadid) {
-		if (threadid != this.threadId) {
+		if (!TextUtils.equals(threadid, this.threadId)) {
 			this.threadId = threadid;
 			formTokens = null;
 		}
 	}
 	
 	public final void setForumId(String forumid) {
-		if (forumid != this.forumId) {
+		if (!TextUtils.equals(forumid, this.forumId)) {
 			this.forumId = forumid;
 			formTokens = null;
 		}
@@ -582,7 +585,6 @@ public final class XcarForumClient extends BBSClient {
 			httpPost.setEntity(new UrlEncodedFormEntity(paramList, "UTF-8"));
 			httpClient.getParams().setParameter("http.protocol.handle-redirects", false);
 			HttpResponse response = httpClient.execute(httpPost, httpContext);
-			httpClient.getParams().setParameter("http.protocol.handle-redirects", true);
 
 			if (response != null) {
 				HttpEntity entity = response.getEntity();
@@ -658,7 +660,9 @@ public final class XcarForumClient extends BBSClient {
 			excep.printStackTrace();
 		} catch (IOException excep) {
 			excep.printStackTrace();
-		} finally {}
+		} finally {
+			httpClient.getParams().setParameter("http.protocol.handle-redirects", true);
+		}
 		if (output != 0 && getVerifyCode() == null)
 			setVerifyCode("");
 		return output;
