@@ -55,7 +55,7 @@ public class BBSClient
             bytes = readEntityBytes(entity);
 
         } catch (IOException localIOException) {
-
+            Log.i("BBSClient IOException", localIOException.toString());
         }
         if (bytes == null) {
             return null;
@@ -137,9 +137,7 @@ public class BBSClient
                     }
 
                     if ((cookieName != null) &&
-                            (cookieValue != null) &&
-                            (cookiePath != null) &&
-                            (cookieDomain != null))
+                            (cookieValue != null))
                     {
 
                         BasicClientCookie cookie = new BasicClientCookie(cookieName, cookieValue);
@@ -246,13 +244,17 @@ public class BBSClient
             return null;
         }
         int r;
-        for (;;) {
-            r = content.read(buffer);
-            if (r == -1) {
-                break;
+        try {
+            for (;;) {
+                r = content.read(buffer);
+                if (r == -1) {
+                    break;
+                }
+                outstream.write(buffer, 0, r);
+                total += r;
             }
-            outstream.write(buffer, 0, r);
-            total += r;
+        } finally {
+            content.close();
         }
 
 
@@ -261,8 +263,6 @@ public class BBSClient
 
         outstream.close();
 
-
-        content.close();
 
         if (total <= 0L) {
             return null;
@@ -278,6 +278,9 @@ public class BBSClient
             if ((flag == 0) && (code == null)) {
                 code = fetchVerifyCode();
                 flag = 0;
+                if (code == null) {
+                    return null;
+                }
             } else {
                 return decodeVerifyCode(code, flag);
             }

@@ -80,11 +80,15 @@ public final class AppSettings {
             FileOutputStream fos = context.openFileOutput("settings", 0);
             ObjectOutputStream oos = new ObjectOutputStream(fos);
 
-            oos.writeObject(arrayList);
-            oos.close();
+            try {
+                oos.writeObject(arrayList);
+            } finally {
+                oos.close();
+            }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
+            e.printStackTrace();
         }
     }
     //设置图像状态
@@ -119,11 +123,15 @@ public final class AppSettings {
             FileOutputStream fos = this.context.openFileOutput("other_settings", 0);
             ObjectOutputStream oos = new ObjectOutputStream(fos);
 
-            oos.writeObject(arrayList);
-            oos.close();
+            try {
+                oos.writeObject(arrayList);
+            } finally {
+                oos.close();
+            }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
+            e.printStackTrace();
         }
     }
     //设置夜间模式
@@ -143,9 +151,13 @@ public final class AppSettings {
         ArrayList settingList;
         try {
             FileInputStream fis = context.openFileInput("settings");
-            ObjectInputStream ois = new ObjectInputStream(fis);
-            settingList = (ArrayList) ois.readObject();
-            ois.close();
+            ObjectInputStream ois = null;
+            try {
+                ois = new ObjectInputStream(fis);
+                settingList = (ArrayList) ois.readObject();
+            } finally {
+                fis.close();
+            }
         } catch (Exception e) {
         	e.printStackTrace();
         	settingList = new ArrayList();
@@ -167,9 +179,13 @@ public final class AppSettings {
         ArrayList settingList;
         try {
             FileInputStream fis = context.openFileInput("other_settings");
-            ObjectInputStream ois = new ObjectInputStream(fis);
-            settingList = (ArrayList) ois.readObject();
-            ois.close();
+            ObjectInputStream ois = null;
+            try {
+                ois = new ObjectInputStream(fis);
+                settingList = (ArrayList) ois.readObject();
+            } finally {
+                fis.close();
+            }
         } catch (Exception e) {
         	e.printStackTrace();
             settingList = new ArrayList();

@@ -27,12 +27,13 @@ public final class FavorTopicStore {
         try {
             FileInputStream fis = AppSettings.getInstance().getContext().openFileInput("FavorTopic.dat");
             BufferedInputStream bis = new BufferedInputStream(fis);
-            ObjectInput input = new ObjectInputStream(bis);
+            ObjectInput input = null;
             
             try {
+                input = new ObjectInputStream(bis);
                 items = (ArrayList)input.readObject();
             } finally {
-                input.close();
+                bis.close();
             }
         } catch (ClassNotFoundException | IOException e) {
         }
@@ -92,8 +93,7 @@ public final class FavorTopicStore {
     }
     
     /**
-     * This overwrites "FavorTopic.dat" with the current list. An IOException is swallowed without
-     * logging.
+     * This overwrites "FavorTopic.dat" with the current list. An IOException is logged.
      */
     public final void save() {
         try {
@@ -108,6 +108,7 @@ public final class FavorTopicStore {
                 output.close();
             }
         } catch (IOException e) {
+            e.printStackTrace();
         }
     }
     

@@ -26,12 +26,13 @@ public final class HistoryStore {
         try {
             FileInputStream fis = AppSettings.getInstance().getContext().openFileInput("HistoryItem.dat");
             BufferedInputStream bis = new BufferedInputStream(fis);
-            ObjectInput input = new ObjectInputStream(bis);
+            ObjectInput input = null;
             
             try {
+                input = new ObjectInputStream(bis);
             	items = (ArrayList) input.readObject();
             } finally {
-                input.close();
+                bis.close();
             }
         } catch (Exception e) {
             e.printStackTrace();

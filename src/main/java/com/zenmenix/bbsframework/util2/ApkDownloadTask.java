@@ -50,8 +50,14 @@ final class ApkDownloadTask extends WeakTask {
                 pathDir.mkdirs(); // 递归建立文件夹
                 File file = new File(pathDir, fileName);
                 FileOutputStream outputstream = new FileOutputStream(file);
-                entity.writeTo(outputstream);
-                outputstream.close();
+                try {
+                    entity.writeTo(outputstream);
+                } catch (Exception e) {
+                    file.delete();
+                    throw e;
+                } finally {
+                    outputstream.close();
+                }
                 return fileName;
             }
         } catch (Exception e) {
@@ -68,7 +74,7 @@ final class ApkDownloadTask extends WeakTask {
         String title = "正在下载...";
         String message = "亲，一眨眼就好了，请不要关闭。";
         progressDialog =
-                ProgressDialog.show(UpdateChecker.appContext, title, message, true);
+                ProgressDialog.show(((UpdateChecker) target).appContext, title, message, true);
     }
 
     @Override

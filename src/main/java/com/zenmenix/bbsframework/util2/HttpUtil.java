@@ -9,7 +9,7 @@ import org.apache.http.impl.client.DefaultHttpClient;
 
 final public class HttpUtil {
 
-    public static InputStream openStream(String url) {
+    public static InputStream openStream(String url) throws NetworkException {
         InputStream result = null;
         try {
             DefaultHttpClient httpClient = new DefaultHttpClient();
@@ -19,6 +19,7 @@ final public class HttpUtil {
         } catch (Exception e) {
             NetworkException networkException = new NetworkException();
             networkException.setMessage(e.getLocalizedMessage());
+            throw networkException;
         }
         return result;
     }

@@ -5,7 +5,7 @@ import android.content.Context;
 import java.util.Observable;
 
 final public class UpdateChecker extends Observable {
-    static Context appContext;
+    Context appContext;
     public UpdateChecker(Context context) {
         appContext = context;
     }

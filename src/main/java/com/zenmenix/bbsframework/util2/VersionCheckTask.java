@@ -48,7 +48,12 @@ final class VersionCheckTask extends WeakTask {
                 }
                 factory.setExpandEntityReferences(false);
                 DocumentBuilder documentBuilder = factory.newDocumentBuilder();
-                Document document = documentBuilder.parse(inputStream);
+                Document document;
+                try {
+                    document = documentBuilder.parse(inputStream);
+                } finally {
+                    inputStream.close();
+                }
 
                 // 读取版本号
                 NodeList nodeList = document.getElementsByTagName("version");
@@ -64,7 +69,7 @@ final class VersionCheckTask extends WeakTask {
                     uc.message = nodeList.item(0).getTextContent();
                 }
 
-                PackageInfo packageInfo = UpdateChecker.appContext.getPackageManager().getPackageInfo(UpdateChecker.appContext.getPackageName(), 0);
+                PackageInfo packageInfo = uc.appContext.getPackageManager().getPackageInfo(uc.appContext.getPackageName(), 0);
                 int myVersion = packageInfo.versionCode;
                 if (newVersion > myVersion) {
                     // 读取下载网址
@@ -74,7 +79,7 @@ final class VersionCheckTask extends WeakTask {
                     }
                 }
             }
-        } catch (Exception e) {
+        } catch (Exception | NetworkException e) {
             e.printStackTrace();
         }
 

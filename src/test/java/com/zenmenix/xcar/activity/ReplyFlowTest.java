@@ -3,10 +3,12 @@ package com.zenmenix.xcar.activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.zenmenix.bbsframework.BBSClient;
 import com.zenmenix.bbsframework.Id;
 import com.zenmenix.bbsframework.data.AppSettings;
 import com.zenmenix.bbsframework.data.TopicItem;
@@ -17,9 +19,14 @@ import com.zenmenix.xcar.dialog.CaptchaDialog;
 
 import java.lang.reflect.Field;
 import java.util.HashMap;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
 
+import org.apache.http.HttpVersion;
 import org.apache.http.client.CookieStore;
+import org.apache.http.impl.client.BasicCookieStore;
 import org.apache.http.impl.cookie.BasicClientCookie;
+import org.apache.http.message.BasicHttpResponse;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -34,6 +41,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -112,6 +121,24 @@ public class ReplyFlowTest {
 		Wait.until(() -> error.length() > 0);
 		dialog.findViewById(Id.captchaCancelButton).performClick();
 		assertFalse(dialog.isShowing());
+	}
+
+	@Test
+	public void sessionCookieWithoutDomainOrPathIsKept() {
+		BasicHttpResponse response = new BasicHttpResponse(HttpVersion.HTTP_1_1, 200, "OK");
+		response.addHeader("Set-Cookie", "sid=abc; HttpOnly");
+		BasicCookieStore cookies = BBSClient.parseCookies(response);
+		assertNotNull(cookies);
+		assertEquals("abc", cookies.getCookies().get(0).getValue());
+	}
+
+	@Test
+	public void baseClientWithNoCodeToFetchGivesNoImage() throws Exception {
+		FutureTask<Bitmap> image = new FutureTask<Bitmap>(() -> new BBSClient().getVerifyCodeImage(null, 0));
+		Thread thread = new Thread(image);
+		thread.setDaemon(true);
+		thread.start();
+		assertNull(image.get(10, TimeUnit.SECONDS));
 	}
 
 	@Test
