@@ -28,12 +28,13 @@ public final class FavorItemStore {
         try {
             FileInputStream fis = AppSettings.getInstance().getContext().openFileInput("FavorItem.dat");
             BufferedInputStream bis = new BufferedInputStream(fis);
-            ObjectInput input = new ObjectInputStream(bis);
+            ObjectInput input = null;
             try {
+                input = new ObjectInputStream(bis);
                 //反序列化
             	items = (ArrayList) input.readObject();
             }finally {
-                input.close();
+                bis.close();
             }
         } catch (Exception e) {
             e.printStackTrace();
