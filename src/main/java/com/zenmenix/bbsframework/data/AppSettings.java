@@ -151,9 +151,8 @@ public final class AppSettings {
         ArrayList settingList;
         try {
             FileInputStream fis = context.openFileInput("settings");
-            ObjectInputStream ois = null;
             try {
-                ois = new ObjectInputStream(fis);
+                ObjectInputStream ois = new ObjectInputStream(fis);
                 settingList = (ArrayList) ois.readObject();
             } finally {
                 fis.close();
@@ -179,9 +178,8 @@ public final class AppSettings {
         ArrayList settingList;
         try {
             FileInputStream fis = context.openFileInput("other_settings");
-            ObjectInputStream ois = null;
             try {
-                ois = new ObjectInputStream(fis);
+                ObjectInputStream ois = new ObjectInputStream(fis);
                 settingList = (ArrayList) ois.readObject();
             } finally {
                 fis.close();

@@ -28,9 +28,8 @@ public final class FavorItemStore {
         try {
             FileInputStream fis = AppSettings.getInstance().getContext().openFileInput("FavorItem.dat");
             BufferedInputStream bis = new BufferedInputStream(fis);
-            ObjectInput input = null;
             try {
-                input = new ObjectInputStream(bis);
+                ObjectInput input = new ObjectInputStream(bis);
                 //反序列化
             	items = (ArrayList) input.readObject();
             }finally {

@@ -27,10 +27,9 @@ public final class FavorTopicStore {
         try {
             FileInputStream fis = AppSettings.getInstance().getContext().openFileInput("FavorTopic.dat");
             BufferedInputStream bis = new BufferedInputStream(fis);
-            ObjectInput input = null;
             
             try {
-                input = new ObjectInputStream(bis);
+                ObjectInput input = new ObjectInputStream(bis);
                 items = (ArrayList)input.readObject();
             } finally {
                 bis.close();

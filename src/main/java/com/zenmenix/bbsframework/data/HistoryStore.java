@@ -26,10 +26,9 @@ public final class HistoryStore {
         try {
             FileInputStream fis = AppSettings.getInstance().getContext().openFileInput("HistoryItem.dat");
             BufferedInputStream bis = new BufferedInputStream(fis);
-            ObjectInput input = null;
             
             try {
-                input = new ObjectInputStream(bis);
+                ObjectInput input = new ObjectInputStream(bis);
             	items = (ArrayList) input.readObject();
             } finally {
                 bis.close();
