@@ -27,7 +27,7 @@ import com.adsmogo.adapters.AdsMogoCustomEventPlatformEnum;
 import com.adsmogo.adview.AdsMogoLayout;
 import com.adsmogo.controller.listener.AdsMogoListener;
 import com.zenmenix.bbsframework.AdWallHelper;
-import com.zenmenix.bbsframework.DimenRes;
+import com.zenmenix.bbsframework.StyleRes;
 import com.zenmenix.bbsframework.DrawableRes;
 import com.zenmenix.bbsframework.Id;
 import com.zenmenix.bbsframework.Layout;
@@ -259,7 +259,7 @@ public class BBSThreadActivity extends BBSActivity implements View.OnClickListen
 
     private void showPostMenu() {
 
-        PostMenuDialog dialog = new PostMenuDialog(this, DimenRes.dimenTextSize);
+        PostMenuDialog dialog = new PostMenuDialog(this, StyleRes.postMenuDialogTheme);
         dialog.setListener(this);
         dialog.setShowAllReplies(landlordOnly);
 

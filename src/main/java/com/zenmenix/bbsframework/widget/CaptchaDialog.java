@@ -11,7 +11,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.zenmenix.bbsframework.DimenRes;
+import com.zenmenix.bbsframework.StyleRes;
 import com.zenmenix.bbsframework.Id;
 import com.zenmenix.bbsframework.Layout;
 import com.zenmenix.bbsframework.listener.CaptchaListener;
@@ -24,7 +24,7 @@ import java.lang.ref.WeakReference;
 public class CaptchaDialog extends Dialog {
 
   public CaptchaDialog(final Context context) {
-    super(context, DimenRes.dimenPadding);
+    super(context, StyleRes.captchaDialogTheme);
     setContentView(Layout.captchaDialog);
     codeInput = (EditText) findViewById(Id.captchaInput);
     errorView = (TextView) findViewById(Id.captchaError);
