@@ -8,7 +8,7 @@ import android.widget.EditText;
 
 import com.zenmenix.bbsframework.Id;
 import com.zenmenix.bbsframework.Layout;
-import com.zenmenix.bbsframework.Styles;
+import com.zenmenix.bbsframework.StyleRes;
 import com.zenmenix.bbsframework.data.AppSettings;
 
 /**
@@ -21,7 +21,7 @@ public final class LoginDialog extends Dialog {
     
     public LoginDialog(Context context) {
         super(context,
-                Styles.dialogTheme);
+                StyleRes.dialogTheme);
         
         this.setContentView(Layout.loginDialog);
         this.accountInput = (EditText) this.findViewById(Id.accountInput);

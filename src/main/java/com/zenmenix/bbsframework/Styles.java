@@ -1,8 +1,0 @@
-package com.zenmenix.bbsframework;
-
-import com.zenmenix.xcar.R;
-
-/** Dialog themes. */
-public final class Styles {
-    public static final int dialogTheme = R.style.DialogTheme;
-}
