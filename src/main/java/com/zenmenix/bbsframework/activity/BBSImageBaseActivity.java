@@ -5,7 +5,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 
 import com.zenmenix.bbsframework.Id;
-import com.zenmenix.bbsframework.LayoutRes;
+import com.zenmenix.bbsframework.MenuRes;
 import com.zenmenix.bbsframework.download.HttpImageDownloader;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
@@ -25,7 +25,7 @@ public class BBSImageBaseActivity extends BBSActivity {
 
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
-		getMenuInflater().inflate(LayoutRes.layoutMain, menu);
+		getMenuInflater().inflate(MenuRes.main, menu);
 		return true;
 	}
 
