@@ -1,7 +1,9 @@
 package com.zenmenix.bbsframework;
 
+import com.zenmenix.xcar.R;
+
 public final class IdRes {
-    public static final int dialogTitleId = 2131361842;
-    public static final int dialogOkId = 2131361843;
-    public static final int dialogCancelId = 2131361844;
+    public static final int dialogTitleId = R.id.dialogTitle;
+    public static final int dialogOkId = R.id.dialogOk;
+    public static final int dialogCancelId = R.id.dialogCancel;
 }

@@ -1,5 +1,7 @@
 package com.zenmenix.bbsframework;
 
+import com.zenmenix.xcar.R;
+
 public final class MenuRes {
-    public static final int main = 2131492864;
+    public static final int main = R.menu.main;
 }

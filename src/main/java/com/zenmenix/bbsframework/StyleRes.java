@@ -1,7 +1,9 @@
 package com.zenmenix.bbsframework;
 
+import com.zenmenix.xcar.R;
+
 public final class StyleRes {
-    public static final int dialogTheme = 2131427385;
-    public static final int captchaDialogTheme = 2131427464;
-    public static final int postMenuDialogTheme = 2131427466;
+    public static final int dialogTheme = R.style.DialogTheme;
+    public static final int captchaDialogTheme = R.style.CaptchaDialogTheme;
+    public static final int postMenuDialogTheme = R.style.PostMenuDialogTheme;
 }
