@@ -50,7 +50,7 @@ public class BBSAdWallActivity extends BBSActivity  implements MogoOfferPointCal
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(Layout.activityAdWall);
 		activity = this;
-		navigation = (BCNavigation) findViewById(Id.navigation);
+		navigation = (BCNavigation) findViewById(Id.navigationBar);
 		if(navigation != null) {
 			navigation.setTitle("");
 			navigation.applyTheme();

@@ -169,9 +169,9 @@ public class BBSWebViewActivity extends BBSActivity implements View.OnClickListe
 		setContentView(Layout.bbs_webview);
 
 		contentLayout = (LinearLayout) findViewById(Id.webview_content);
-		navigation = (BCNavigation) findViewById(Id.navigation);
+		navigation = (BCNavigation) findViewById(Id.navigationBar);
 
-		closeButton = (Button) findViewById(Id.close_button);
+		closeButton = (Button) findViewById(Id.closeButton);
 		if (closeButton != null) closeButton.setOnClickListener(this);
 		refreshButton = (Button) findViewById(Id.refresh_button);
 		if (refreshButton != null) refreshButton.setOnClickListener(this);
@@ -199,7 +199,7 @@ public class BBSWebViewActivity extends BBSActivity implements View.OnClickListe
 			injectedJs = (String) intent.getExtras().get("js");
 		}
 
-		final View thumb = findViewById(Id.scroll_thumb);
+		final View thumb = findViewById(Id.scrollThumb);
 		RelativeLayout.LayoutParams layoutParam = (RelativeLayout.LayoutParams) thumb.getLayoutParams();
 		final int orientation = AppSettings.getInstance().getScrollPosition();
 		switch (orientation) {
@@ -253,7 +253,7 @@ public class BBSWebViewActivity extends BBSActivity implements View.OnClickListe
 			forwardButton = (ImageButton) findViewById(Id.forward_button);
 			forwardButton.setClickable(true);
 			forwardButton.setOnClickListener(this);
-			backButton = (ImageButton) findViewById(Id.back_button);
+			backButton = (ImageButton) findViewById(Id.backButton);
 			backButton.setClickable(true);
 			backButton.setOnClickListener(this);
 			reloadButton = (ImageButton) findViewById(Id.reload_button);

@@ -54,8 +54,8 @@ public final class GroupedListAdapter extends BaseExpandableListAdapter {
         if (view == null) {
             view = activity.getLayoutInflater().inflate(Layout.F, null);
             holder = new ChildViewHolder();
-            holder.icon = ((ImageView)view.findViewById(Id.n));
-            holder.title = ((TextView)view.findViewById(Id.o));
+            holder.icon = ((ImageView)view.findViewById(Id.favoriteIcon));
+            holder.title = ((TextView)view.findViewById(Id.favoriteTitle));
             view.setTag(holder);
         }else {
             holder = (ChildViewHolder)view.getTag();
@@ -107,14 +107,14 @@ public final class GroupedListAdapter extends BaseExpandableListAdapter {
             view = activity.getLayoutInflater().inflate(Layout.i, null);
 
             holder = new GroupViewHolder();
-            holder.title = ((TextView)view.findViewById(Id.c));
+            holder.title = ((TextView)view.findViewById(Id.groupTitle));
             view.setTag(holder);
 
         }else {
             holder = (GroupViewHolder)view.getTag();
         }
 
-        ImageView indicatorIcon = (ImageView)view.findViewById(Id.b);
+        ImageView indicatorIcon = (ImageView)view.findViewById(Id.groupIndicator);
         if (indicatorIcon != null)
         {
             if (!isExpanded)

@@ -20,16 +20,16 @@ public class PostListAdapter
         super(activity);
     }
     protected static TextView findTitleView(View view) {
-        return (TextView)view.findViewById(Id.m);
+        return (TextView)view.findViewById(Id.itemTitle);
     }
     protected static TextView findSubtitleView(View view) {
-        return (TextView)view.findViewById(Id.d);
+        return (TextView)view.findViewById(Id.itemSubtitle);
     }
     protected static TextView findDateView(View view) {
-        return (TextView)view.findViewById(Id.e);
+        return (TextView)view.findViewById(Id.itemDate);
     }
     protected static TextView findCountView(View view) {
-        return (TextView)view.findViewById(Id.l);
+        return (TextView)view.findViewById(Id.itemCount);
     }
 
     protected void bindItem(int position, ItemViewHolder holder) {
@@ -109,10 +109,10 @@ public class PostListAdapter
 
                 FooterViewHolder holder = new FooterViewHolder();
 
-                holder.text = ((TextView)view.findViewById(Id.f));
+                holder.text = ((TextView)view.findViewById(Id.footerText));
 
 
-                holder.progress = ((ProgressBar)view.findViewById(Id.U));
+                holder.progress = ((ProgressBar)view.findViewById(Id.footerProgress));
 
                 view.setTag(holder);
                 footerHolders = (FooterViewHolder)view.getTag();

@@ -50,8 +50,8 @@ public class TwoColumnListTest {
 		screen.setItems(rows);
 		shadowOf(screen.listView).populateItems();
 		View second = screen.listView.getChildAt(2); // the list's header row comes first
-		assertEquals("L1", ((TextView) second.findViewById(Id.m)).getText().toString());
-		assertEquals("R1", ((TextView) second.findViewById(Id.d)).getText().toString());
+		assertEquals("L1", ((TextView) second.findViewById(Id.itemTitle)).getText().toString());
+		assertEquals("R1", ((TextView) second.findViewById(Id.itemSubtitle)).getText().toString());
 
 		second.findViewById(Id.authorLayout).performClick();
 		Intent opened = shadowOf(screen).getNextStartedActivity();
@@ -65,6 +65,6 @@ public class TwoColumnListTest {
 		rows.add(last);
 		screen.setItems(rows);
 		View reused = screen.getAdapter().getView(2, second, screen.listView);
-		assertEquals("", ((TextView) reused.findViewById(Id.d)).getText().toString());
+		assertEquals("", ((TextView) reused.findViewById(Id.itemSubtitle)).getText().toString());
 	}
 }

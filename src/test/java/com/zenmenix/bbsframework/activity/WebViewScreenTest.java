@@ -59,16 +59,16 @@ public class WebViewScreenTest {
 		assertEquals(View.VISIBLE, screen.webView.getVisibility());
 		// the page's title (the shadow's title is its url) in the bar
 		assertEquals(screen.webView.getTitle(), ((TextView) BBSWebViewActivity.navigation.getChildAt(0)).getText().toString());
-		assertFalse(screen.findViewById(Id.back_button).isEnabled());
+		assertFalse(screen.findViewById(Id.backButton).isEnabled());
 
 		// a link: the WebView loads it itself, in the same view
 		String link = "http://www.xcar.com.cn/bbs/forumdisplay.php?fid=1";
 		WebViewClient client = web.getWebViewClient();
 		assertFalse(client.shouldOverrideUrlLoading(screen.webView, link));
 		finished(screen, link);
-		assertTrue(screen.findViewById(Id.back_button).isEnabled());
+		assertTrue(screen.findViewById(Id.backButton).isEnabled());
 
-		click(screen, Id.back_button);
+		click(screen, Id.backButton);
 		assertEquals(1, web.getGoBackInvocations());
 		click(screen, Id.forward_button);
 		assertEquals(1, web.getGoForwardInvocations());
@@ -79,7 +79,7 @@ public class WebViewScreenTest {
 		assertEquals(link, web.getLastLoadedUrl());
 		assertNull(web.getLastAdditionalHttpHeaders());
 		assertEquals(View.INVISIBLE, screen.webView.getVisibility());
-		click(screen, Id.close_button);
+		click(screen, Id.closeButton);
 		assertTrue(screen.isFinishing());
 	}
 

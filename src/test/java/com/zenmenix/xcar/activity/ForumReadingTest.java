@@ -54,7 +54,7 @@ public class ForumReadingTest {
 
 	// the subject shown in a row (row 0 is the pull-to-refresh header)
 	private static String row(ListView list, int position) {
-		return ((TextView) list.getAdapter().getView(position, null, list).findViewById(Id.m)).getText().toString();
+		return ((TextView) list.getAdapter().getView(position, null, list).findViewById(Id.itemTitle)).getText().toString();
 	}
 
 	private static Intent openedScreen(Activity from, Class screen) {
@@ -102,11 +102,11 @@ public class ForumReadingTest {
 		ExpandableListView tree = directoryOf(forums);
 		ExpandableListAdapter sections = tree.getExpandableListAdapter();
 		Wait.until(() -> sections.getGroupCount() == 2);
-		assertEquals("华东", ((TextView) sections.getGroupView(1, false, null, tree).findViewById(Id.c)).getText().toString());
+		assertEquals("华东", ((TextView) sections.getGroupView(1, false, null, tree).findViewById(Id.groupTitle)).getText().toString());
 		FavorTopicStore.getInstance().getItems().clear();
 		View beijing = sections.getChildView(0, 0, false, null, tree);
-		assertEquals("北京", ((TextView) beijing.findViewById(Id.o)).getText().toString());
-		beijing.findViewById(Id.n).performClick();
+		assertEquals("北京", ((TextView) beijing.findViewById(Id.favoriteTitle)).getText().toString());
+		beijing.findViewById(Id.favoriteIcon).performClick();
 
 		forums.onTabSelected(1);
 		ListView favourites = (ListView) ((PullToRefreshBase) ((ViewGroup) forums.findViewById(Id.listContainer)).getChildAt(1)).c();

@@ -172,7 +172,7 @@ public class SettingsBookmarksTest {
 	}
 
 	private static String subject(ListView list, int row) {
-		return ((TextView) list.getChildAt(row).findViewById(Id.m)).getText().toString();
+		return ((TextView) list.getChildAt(row).findViewById(Id.itemTitle)).getText().toString();
 	}
 
 	@Test
