@@ -4,7 +4,6 @@ import com.zenmenix.xcar.R;
 
 /** Layout resources used by the framework screens, adapters and dialogs. */
 public final class Layout {
-    public static final int F = R.layout.favorite_list_item;
     public static final int activityAdWall = R.layout.activity_ad_wall;
     public static final int activityBbsList = R.layout.activity_bbs_list;
     public static final int activityImageGallery = R.layout.activity_image_gallery;
@@ -25,7 +24,7 @@ public final class Layout {
     public static final int formLinkItem = R.layout.form_link_item;
     public static final int formSectionItem = R.layout.form_section_item;
     public static final int formTextItem = R.layout.form_text_item;
-    public static final int i = R.layout.group_list_item;
+    public static final int groupListItem = R.layout.group_list_item;
     public static final int item_gallery_image = R.layout.item_gallery_image;
     public static final int item_grid_image = R.layout.item_grid_image;
     public static final int item_list_image = R.layout.item_list_image;
@@ -36,9 +35,9 @@ public final class Layout {
     public static final int postMenuDialog = R.layout.post_menu_dialog;
     public static final int pullToRefreshExpandableList = R.layout.pull_to_refresh_expandable_list;
     public static final int pullToRefreshList = R.layout.pull_to_refresh_list;
-    public static final int r = R.layout.post_list_item;
+    public static final int postListItem = R.layout.post_list_item;
     public static final int tabIndicator = R.layout.tab_indicator;
     public static final int threadActivity = R.layout.thread_activity;
     public static final int topicListItem = R.layout.topic_list_item;
-    public static final int v = R.layout.list_footer;
+    public static final int listFooter = R.layout.list_footer;
 }

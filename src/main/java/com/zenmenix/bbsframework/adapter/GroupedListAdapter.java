@@ -52,7 +52,7 @@ public final class GroupedListAdapter extends BaseExpandableListAdapter {
         Activity activity = (Activity)this.activityRef.get();
         ChildViewHolder holder;
         if (view == null) {
-            view = activity.getLayoutInflater().inflate(Layout.F, null);
+            view = activity.getLayoutInflater().inflate(Layout.favoriteListItem, null);
             holder = new ChildViewHolder();
             holder.icon = ((ImageView)view.findViewById(Id.favoriteIcon));
             holder.title = ((TextView)view.findViewById(Id.favoriteTitle));
@@ -104,7 +104,7 @@ public final class GroupedListAdapter extends BaseExpandableListAdapter {
         Activity activity = (Activity)activityRef.get();
 
         if (view == null) {
-            view = activity.getLayoutInflater().inflate(Layout.i, null);
+            view = activity.getLayoutInflater().inflate(Layout.groupListItem, null);
 
             holder = new GroupViewHolder();
             holder.title = ((TextView)view.findViewById(Id.groupTitle));

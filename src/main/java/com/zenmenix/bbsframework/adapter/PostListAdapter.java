@@ -87,7 +87,7 @@ public class PostListAdapter
     }
 
     protected View createItemView() {
-        return inflateView(Layout.r);
+        return inflateView(Layout.postListItem);
     }
 
     public View getView(int position, View convertView, ViewGroup parent) {
@@ -103,7 +103,7 @@ public class PostListAdapter
                 footerHolders = (FooterViewHolder)tag;
             }
             else {
-                view = inflateView(Layout.v);
+                view = inflateView(Layout.listFooter);
                 view.setClickable(false);
                 ((ViewGroup) view).setDescendantFocusability(393216);
 
