@@ -1,9 +1,6 @@
 package com.zenmenix.bbsframework;
 
-/**
- * Drawables. Q/R and T/U are the expanded and collapsed group indicators (day/night), S/V the favourite
- * on/off marks. R.drawable is written out in full because of the field R.
- */
+/** Drawables used by the framework screens, adapters and dialogs. */
 public final class DrawableRes {
     public static final int authorFilterAllDay = com.zenmenix.xcar.R.drawable.author_filter_all_day;
     public static final int authorFilterAllNight = com.zenmenix.xcar.R.drawable.author_filter_all_night;
@@ -24,8 +21,6 @@ public final class DrawableRes {
     public static final int imageError = com.zenmenix.xcar.R.drawable.image_error;
     public static final int imageLoading = com.zenmenix.xcar.R.drawable.image_loading;
     public static final int itemDivider = com.zenmenix.xcar.R.drawable.list_divider;
-    public static final int list_divider = com.zenmenix.xcar.R.drawable.list_divider;
-    public static final int list_selector = com.zenmenix.xcar.R.drawable.list_selector;
     public static final int listSelector = com.zenmenix.xcar.R.drawable.list_selector;
     public static final int navBackgroundDay = com.zenmenix.xcar.R.drawable.nav_background_day;
     public static final int navBackgroundNight = com.zenmenix.xcar.R.drawable.nav_background_night;
@@ -47,12 +42,10 @@ public final class DrawableRes {
     public static final int postMenuIcon8Night = com.zenmenix.xcar.R.drawable.post_menu_icon8_night;
     public static final int progressBg = com.zenmenix.xcar.R.drawable.progress_bg;
     public static final int progressBgNight = com.zenmenix.xcar.R.drawable.progress_bg_night;
-    public static final int Q = com.zenmenix.xcar.R.drawable.group_expanded_day;
-    public static final int R = com.zenmenix.xcar.R.drawable.group_expanded_night;
-    public static final int S = com.zenmenix.xcar.R.drawable.favorite_on;
-    public static final int T = com.zenmenix.xcar.R.drawable.group_collapsed_day;
+    public static final int groupExpandedDay = com.zenmenix.xcar.R.drawable.group_expanded_day;
+    public static final int groupExpandedNight = com.zenmenix.xcar.R.drawable.group_expanded_night;
+    public static final int groupCollapsedDay = com.zenmenix.xcar.R.drawable.group_collapsed_day;
     public static final int tabBackgroundDay = com.zenmenix.xcar.R.drawable.tab_background_day;
     public static final int tabBackgroundNight = com.zenmenix.xcar.R.drawable.tab_background_night;
-    public static final int U = com.zenmenix.xcar.R.drawable.group_collapsed_night;
-    public static final int V = com.zenmenix.xcar.R.drawable.favorite_off;
+    public static final int groupCollapsedNight = com.zenmenix.xcar.R.drawable.group_collapsed_night;
 }

@@ -177,7 +177,7 @@ public class BBSTopicActivity extends BBSActivity implements AdapterView.OnItemC
 		
 		listView = (ListView) pullToRefresh.c();
 		listView.setAdapter(adapter);
-		listView.setSelector(this.getResources().getDrawable(DrawableRes.list_selector));
+		listView.setSelector(this.getResources().getDrawable(DrawableRes.listSelector));
 		adapter.setListView(listView);
 		listView.setOnItemClickListener(this);
 		pullToRefresh.f();
@@ -258,7 +258,7 @@ public class BBSTopicActivity extends BBSActivity implements AdapterView.OnItemC
 		AppSettings settings = AppSettings.getInstance();
 		settings.isNightMode();
 		pullToRefresh.a(settings.getHeaderColor());
-		listView.setDivider(this.getResources().getDrawable(DrawableRes.list_divider));
+		listView.setDivider(this.getResources().getDrawable(DrawableRes.itemDivider));
 		listView.setDividerHeight(1);
 		listView.setHeaderDividersEnabled(false);
 		findViewById(Id.topic_background).setBackgroundColor(settings.getTextColor());

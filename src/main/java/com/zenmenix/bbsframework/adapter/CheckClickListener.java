@@ -21,7 +21,7 @@ final class CheckClickListener implements View.OnClickListener {
 
     public final void onClick(View view)
     {
-        holder.icon.setImageResource(this.checked ? DrawableRes.V : DrawableRes.S);
+        holder.icon.setImageResource(this.checked ? DrawableRes.favoriteOff : DrawableRes.favoriteOn);
         if (!checked)
             FavorTopicStore.getInstance().add(child);
         else

@@ -65,7 +65,7 @@ public final class GroupedListAdapter extends BaseExpandableListAdapter {
         holder.title.setText(child.getTopicId());
 
         boolean checked = FavorTopicStore.getInstance().contains(child);
-        holder.icon.setImageResource(checked ? DrawableRes.S : DrawableRes.V);
+        holder.icon.setImageResource(checked ? DrawableRes.favoriteOn : DrawableRes.favoriteOff);
         holder.icon.setOnClickListener(new CheckClickListener(this, holder, checked, child));
         return view;
     }
@@ -118,9 +118,9 @@ public final class GroupedListAdapter extends BaseExpandableListAdapter {
         if (indicatorIcon != null)
         {
             if (!isExpanded)
-                indicatorIcon.setImageResource(isNightMode ? DrawableRes.U : DrawableRes.T);
+                indicatorIcon.setImageResource(isNightMode ? DrawableRes.groupCollapsedNight : DrawableRes.groupCollapsedDay);
             else {
-                indicatorIcon.setImageResource(isNightMode ? DrawableRes.R : DrawableRes.Q);
+                indicatorIcon.setImageResource(isNightMode ? DrawableRes.groupExpandedNight : DrawableRes.groupExpandedDay);
             }
 
         }
