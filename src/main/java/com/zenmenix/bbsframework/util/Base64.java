@@ -16,23 +16,23 @@ public final class Base64 {
      */
     public static String encode(byte[] data) {
         int len = data.length;
-        int i3, olen = (len + 2) / 3 * 4;
+        int i1, olen = (len + 2) / 3 * 4;
         char[] out = new char[olen];
-        int i0, o0, i = 0, o = 0;
+        int i0, i2, i = 0, o = 0;
 
         while (i < len) {
             i0 = data[i++];
             // When the input runs out, a missing byte counts as 0. Its output characters are then
             // overwritten by the padding below.
-            i3 = (i < len) ? (data[i++] & 0xff) : 0;
-            o0 = (i < len) ? (data[i++] & 0xff) : 0;
+            i1 = (i < len) ? (data[i++] & 0xff) : 0;
+            i2 = (i < len) ? (data[i++] & 0xff) : 0;
             
             // Each of the four characters takes 6 bits, masked with 0x3f. This keeps the index in
             // range even when the sign-extended first byte is negative.
             out[o++] = ALPHABET[i0 >> 2 & 0x3f];
-            out[o++] = ALPHABET[(i0 << 4 | i3 >> 4) & 0x3f];
-            out[o++] = ALPHABET[(i3 << 2 | o0 >> 6) & 0x3f];
-            out[o++] = ALPHABET[o0 & 0x3f];
+            out[o++] = ALPHABET[(i0 << 4 | i1 >> 4) & 0x3f];
+            out[o++] = ALPHABET[(i1 << 2 | i2 >> 6) & 0x3f];
+            out[o++] = ALPHABET[i2 & 0x3f];
         }
         
         // pad end with =
