@@ -123,7 +123,7 @@ public final class TopicItem implements Serializable {
         int len = 0;
         
         if (summary != null) {
-            len = Converter.toInt((Object) summary);
+            len = Converter.toInt(summary);
         }
         
         if (len <= summaryMinLength) {
@@ -144,7 +144,7 @@ public final class TopicItem implements Serializable {
         int len = 0;
         
         if (replyContent != null) {
-            len = Converter.toInt((Object) replyContent);
+            len = Converter.toInt(replyContent);
         }
         
         if (len <= replyMinLength) {
