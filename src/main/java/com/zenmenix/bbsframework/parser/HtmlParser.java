@@ -60,7 +60,6 @@ public class HtmlParser extends BaseParser {
             img.removeAttr("onload");
             img.removeAttr("style");
             img.attr("onerror", "this.style.display='none'");
-            Boolean issmall = false;
 
             String src = img.attr("src");
             String value = src;
