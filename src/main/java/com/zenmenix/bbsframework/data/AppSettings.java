@@ -43,23 +43,23 @@ public final class AppSettings {
     }
     //设置字体大小
     public final void setFontSize(int size) {
-        // All preferences share the file "Zenmenix" in private mode 0. commit() writes
+        // All preferences share the file "Zenmenix" in private mode. commit() writes
         // synchronously before returning.
-        SharedPreferences pref = context.getSharedPreferences("Zenmenix", 0);
+        SharedPreferences pref = context.getSharedPreferences("Zenmenix", Context.MODE_PRIVATE);
         Editor edit = pref.edit();
         edit.putInt("FontSize", size);
         edit.commit();
     }
     //设置用户名
     public final void setUser(String str) {
-        SharedPreferences pref = context.getSharedPreferences("Zenmenix", 0);
+        SharedPreferences pref = context.getSharedPreferences("Zenmenix", Context.MODE_PRIVATE);
         Editor edit = pref.edit();
         edit.putString("User", str);
         edit.commit();
     }
     //设置字符串值
     public final void setStringValue(String key, String text) {
-        SharedPreferences pref = context.getSharedPreferences("Zenmenix", 0);
+        SharedPreferences pref = context.getSharedPreferences("Zenmenix", Context.MODE_PRIVATE);
         Editor edit = pref.edit();
         // Null is stored as "", so reading it back matches an absent key, which getStringValue
         // also returns as "".
@@ -69,7 +69,7 @@ public final class AppSettings {
     }
     //设置布尔值
     public final void setBooleanValue(String key, boolean b) {
-        SharedPreferences pref = context.getSharedPreferences("Zenmenix", 0);
+        SharedPreferences pref = context.getSharedPreferences("Zenmenix", Context.MODE_PRIVATE);
         Editor edit = pref.edit();
         edit.putBoolean(key, b);
         edit.commit();
@@ -77,7 +77,7 @@ public final class AppSettings {
     //保存设置
     public final void saveSettings(ArrayList arrayList) {
         try {
-            FileOutputStream fos = context.openFileOutput("settings", 0);
+            FileOutputStream fos = context.openFileOutput("settings", Context.MODE_PRIVATE);
             ObjectOutputStream oos = new ObjectOutputStream(fos);
 
             try {
@@ -93,26 +93,26 @@ public final class AppSettings {
     }
     //设置图像状态
     public final void setImageEnabled(boolean b) {
-        SharedPreferences pref = context.getSharedPreferences("Zenmenix", 0);
+        SharedPreferences pref = context.getSharedPreferences("Zenmenix", Context.MODE_PRIVATE);
         Editor edit = pref.edit();
         edit.putBoolean("Image", b);
         edit.commit();
     }
     //获得布尔值
     public final boolean getBooleanValue(String key, Boolean b) {
-    	SharedPreferences pref = context.getSharedPreferences("Zenmenix", 0);
+    	SharedPreferences pref = context.getSharedPreferences("Zenmenix", Context.MODE_PRIVATE);
         return pref.getBoolean(key, b);
     }
     //设置记录
     public final void setRecord(int i) {
-        SharedPreferences pref = context.getSharedPreferences("Zenmenix", 0);
+        SharedPreferences pref = context.getSharedPreferences("Zenmenix", Context.MODE_PRIVATE);
         Editor edit = pref.edit();
         edit.putInt("Record", i);
         edit.commit();
     }
     //设置密码
     public final void setPassword(String str) {
-        SharedPreferences pref = context.getSharedPreferences("Zenmenix", 0);
+        SharedPreferences pref = context.getSharedPreferences("Zenmenix", Context.MODE_PRIVATE);
         Editor edit = pref.edit();
         edit.putString("Password", str);
         edit.commit();
@@ -120,7 +120,7 @@ public final class AppSettings {
     
     public final void saveOtherSettings(ArrayList arrayList) {
         try {
-            FileOutputStream fos = this.context.openFileOutput("other_settings", 0);
+            FileOutputStream fos = this.context.openFileOutput("other_settings", Context.MODE_PRIVATE);
             ObjectOutputStream oos = new ObjectOutputStream(fos);
 
             try {
@@ -136,14 +136,14 @@ public final class AppSettings {
     }
     //设置夜间模式
     public final void setNightMode(boolean b) {
-        SharedPreferences pref = context.getSharedPreferences("Zenmenix", 0);
+        SharedPreferences pref = context.getSharedPreferences("Zenmenix", Context.MODE_PRIVATE);
         Editor edit = pref.edit();
         edit.putBoolean("Night", b);
         edit.commit();
     }
     //获得字符串值
     public final String getStringValue(String key) {
-        SharedPreferences pref = context.getSharedPreferences("Zenmenix", 0);
+        SharedPreferences pref = context.getSharedPreferences("Zenmenix", Context.MODE_PRIVATE);
         return pref.getString(key, "");
     }
     //读取设置
@@ -165,7 +165,7 @@ public final class AppSettings {
     }
     //设置滚动坐标
     public final void setScrollPosition(int position) {
-    	SharedPreferences pref = context.getSharedPreferences("Zenmenix", 0);
+    	SharedPreferences pref = context.getSharedPreferences("Zenmenix", Context.MODE_PRIVATE);
         Editor edit = pref.edit();
         edit.putInt("Scroll", position);
         edit.commit();
@@ -192,40 +192,40 @@ public final class AppSettings {
     }
     //获得图像状态
     public final boolean isImageEnabled() {
-    	SharedPreferences pref = context.getSharedPreferences("Zenmenix", 0);
+    	SharedPreferences pref = context.getSharedPreferences("Zenmenix", Context.MODE_PRIVATE);
         // Images default to enabled when the setting was never stored.
         return pref.getBoolean("Image", true);
     }
     
     public final boolean isNightMode() {
-    	SharedPreferences pref = context.getSharedPreferences("Zenmenix", 0);
+    	SharedPreferences pref = context.getSharedPreferences("Zenmenix", Context.MODE_PRIVATE);
         return pref.getBoolean("Night", false);
     }
     
     public final String getUser() {
-    	SharedPreferences pref = context.getSharedPreferences("Zenmenix", 0);
+    	SharedPreferences pref = context.getSharedPreferences("Zenmenix", Context.MODE_PRIVATE);
         return pref.getString("User", "");
     }
     
     public final String getPassword() {
-    	SharedPreferences pref = context.getSharedPreferences("Zenmenix", 0);
+    	SharedPreferences pref = context.getSharedPreferences("Zenmenix", Context.MODE_PRIVATE);
         return pref.getString("Password", "");
     }
     //获得字体大小
     public final int getFontSize() {
-    	SharedPreferences pref = context.getSharedPreferences("Zenmenix", 0);
+    	SharedPreferences pref = context.getSharedPreferences("Zenmenix", Context.MODE_PRIVATE);
         // The default font size is 1 when never set.
         return pref.getInt("FontSize", 1);
     }
     //获得记录
     public final int getRecord() {
-    	SharedPreferences pref = context.getSharedPreferences("Zenmenix", 0);
+    	SharedPreferences pref = context.getSharedPreferences("Zenmenix", Context.MODE_PRIVATE);
         // The default 1 means a history limit of 100 entries.
         return pref.getInt("Record", 1);
     }
     //获得滚动坐标
     public final int getScrollPosition() {
-    	SharedPreferences pref = context.getSharedPreferences("Zenmenix", 0);
+    	SharedPreferences pref = context.getSharedPreferences("Zenmenix", Context.MODE_PRIVATE);
         return pref.getInt("Scroll", 0);
     }
     

@@ -97,14 +97,14 @@ public final class FavorItemStore {
     }
     
     /**
-     * Mode 0 is private and replaces the whole file with the current list. Write failures are only
+     * Private mode replaces the whole file with the current list. Write failures are only
      * logged.
      */
     public final void save() {
         try {
             //序列化
             Context context =  AppSettings.getInstance().getContext();
-            FileOutputStream fos = context.openFileOutput("FavorItem.dat", 0);
+            FileOutputStream fos = context.openFileOutput("FavorItem.dat", Context.MODE_PRIVATE);
             BufferedOutputStream bos = new BufferedOutputStream(fos);
             ObjectOutput output = new ObjectOutputStream(bos);
             

@@ -97,7 +97,7 @@ public final class FavorTopicStore {
     public final void save() {
         try {
             Context context =  AppSettings.getInstance().getContext();
-            FileOutputStream fos = context.openFileOutput("FavorTopic.dat", 0);
+            FileOutputStream fos = context.openFileOutput("FavorTopic.dat", Context.MODE_PRIVATE);
             BufferedOutputStream bos = new BufferedOutputStream(fos);
             ObjectOutput output = new ObjectOutputStream(bos);
             

@@ -1,5 +1,7 @@
 package com.zenmenix.bbsframework.data;
 
+import android.content.Context;
+
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.io.FileInputStream;
@@ -94,7 +96,7 @@ public final class HistoryStore {
     
     public final void save() {
         try {
-            FileOutputStream fos = AppSettings.getInstance().getContext().openFileOutput("HistoryItem.dat", 0);
+            FileOutputStream fos = AppSettings.getInstance().getContext().openFileOutput("HistoryItem.dat", Context.MODE_PRIVATE);
             BufferedOutputStream bos = new BufferedOutputStream(fos);
             ObjectOutput output = new ObjectOutputStream(bos);
             
