@@ -69,13 +69,13 @@ public class BBSAdWallActivity extends BBSActivity  implements MogoOfferPointCal
 		
 		wallButton = (Button) findViewById(Id.showOffersButton);
 		if (wallButton != null) {
-			wallButton.setOnClickListener(new AdWallClickListener2(this));
+			wallButton.setOnClickListener(new ShowOffersClickListener(this));
 		}
 		
 		// close button
 		closeButton = (Button) findViewById(Id.closeButton);
 		if(closeButton != null) {
-			closeButton.setOnClickListener(new AdWallClickListener(this));
+			closeButton.setOnClickListener(new CloseWallClickListener(this));
 		}
 		shareButton = (Button) findViewById(Id.shareButton);
 		rewardButton = (Button) findViewById(Id.rewardButton);

@@ -5,13 +5,13 @@ import android.view.View;
 /**
  * 实现点击时显示广告墙的响应。
  */
-final class AdWallClickListener2 implements View.OnClickListener {
+final class ShowOffersClickListener implements View.OnClickListener {
     /**
      * Click listener that opens the offer wall of BBSAdWallActivity.
      */
     final BBSAdWallActivity activity;
 
-    AdWallClickListener2(BBSAdWallActivity activity) {
+    ShowOffersClickListener(BBSAdWallActivity activity) {
         this.activity = activity;
     }
 

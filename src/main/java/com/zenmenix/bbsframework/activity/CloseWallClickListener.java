@@ -2,10 +2,10 @@ package com.zenmenix.bbsframework.activity;
 
 import android.view.View;
 
-final class AdWallClickListener implements View.OnClickListener {
+final class CloseWallClickListener implements View.OnClickListener {
 	final BBSAdWallActivity activity;
 	
-	AdWallClickListener(BBSAdWallActivity activity) {
+	CloseWallClickListener(BBSAdWallActivity activity) {
 		this.activity = activity;
 	}
 	
