@@ -153,7 +153,7 @@ public class BBSThreadActivity extends BBSActivity implements View.OnClickListen
             AlertDialog dialog = new AlertDialog.Builder(this).create();
             dialog.setTitle("掌上论坛");
             dialog.setMessage("你尚未登录论坛，是否现在登录?");
-            dialog.setButton(AlertDialog.BUTTON_NEGATIVE, "登录", new ThreadReloadClickListener(this));
+            dialog.setButton(AlertDialog.BUTTON_NEGATIVE, "登录", new ThreadLoginClickListener(this));
             dialog.setButton(AlertDialog.BUTTON_POSITIVE, "取消", new ThreadDialogCancelListener(this));
             dialog.show();
 
@@ -766,7 +766,7 @@ public class BBSThreadActivity extends BBSActivity implements View.OnClickListen
 
 
         // register interface
-        webView.addJavascriptInterface(new ThreadActivityHolder(this),
+        webView.addJavascriptInterface(new ThreadJavascriptInterface(this),
                 "Android");
 
         String url = threadItem.getTitle();

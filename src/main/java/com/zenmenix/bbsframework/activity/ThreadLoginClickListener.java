@@ -4,11 +4,11 @@ import android.content.DialogInterface;
 
 import com.zenmenix.bbsframework.widget.LoginDialog;
 
-final class ThreadReloadClickListener implements DialogInterface.OnClickListener {
+final class ThreadLoginClickListener implements DialogInterface.OnClickListener {
 	
 	final BBSThreadActivity activity;
 	
-	ThreadReloadClickListener(BBSThreadActivity activity) {
+	ThreadLoginClickListener(BBSThreadActivity activity) {
 		this.activity = activity;
 	}
 	

@@ -2,10 +2,10 @@ package com.zenmenix.bbsframework.activity;
 
 import java.lang.ref.WeakReference;
 
-final class ThreadActivityHolder {
+final class ThreadJavascriptInterface {
 	private WeakReference activityRef;
 	
-	public ThreadActivityHolder(BBSThreadActivity activity) {
+	public ThreadJavascriptInterface(BBSThreadActivity activity) {
 		activityRef = new WeakReference(activity);
 	}
 
