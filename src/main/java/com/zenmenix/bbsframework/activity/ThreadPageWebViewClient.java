@@ -28,7 +28,7 @@ final class ThreadPageWebViewClient extends WebViewClient {
         final BBSThreadActivity activity = (BBSThreadActivity) activityRef.get();
         if (activity != null) {
             if (url.equalsIgnoreCase("http://next/")) {
-                activity.goToPage(activity.currentPage - -1);
+                activity.goToPage(activity.currentPage + 1);
                 onPage = true;
             } else if (url.equalsIgnoreCase("http://prev/")) {
                 activity.goToPage(activity.currentPage - 1);
