@@ -88,7 +88,7 @@ public class BBSThreadActivity extends BBSActivity implements View.OnClickListen
 
     private boolean adReceived = false;
 
-    ArrayList extraList;
+    ArrayList imageUrls;
     private int selectedPosition;
 
     private String buildHeader(TopicItem item) {
@@ -349,10 +349,10 @@ public class BBSThreadActivity extends BBSActivity implements View.OnClickListen
 
     // open the page's images at the double-tapped one
     final void showImage(String src) {
-        int position = extraList != null ? extraList.indexOf(src) : -1;
+        int position = imageUrls != null ? imageUrls.indexOf(src) : -1;
         Intent intent = new Intent(this, BBSImagePagerActivity.class);
         intent.putExtra("com.zenmenix.bbsframework.activity.BBSImageBaseActivity.IMAGES",
-                position >= 0 ? (String[]) extraList.toArray(new String[0]) : new String[]{src});
+                position >= 0 ? (String[]) imageUrls.toArray(new String[0]) : new String[]{src});
         intent.putExtra("com.zenmenix.bbsframework.activity.BBSImageBaseActivity.IMAGE_POSITION", Math.max(position, 0));
         intent.putExtra("com.zenmenix.bbsframework.activity.BBSImageBaseActivity.IMAGE_REF", threadItem.getTitle());
         startActivity(intent);
@@ -410,7 +410,7 @@ public class BBSThreadActivity extends BBSActivity implements View.OnClickListen
         final int REPLY = 0, SHOW_ALL_POST = 1, ADD_TO_FAV = 2, OPEN_IN_BROWSER = 3, SHARE = 4;
         final int RELOAD = 5, FONT_SMALL = 6, FONT_MIDDLE = 7, FONT_LARGE = 8, NIGHT_MODE = 9;
 
-        boolean dry = true;
+        boolean dismiss = true;
 
         if (flag == REPLY) {
             // reply click
@@ -444,28 +444,28 @@ public class BBSThreadActivity extends BBSActivity implements View.OnClickListen
             AppSettings.getInstance().setFontSize(0);
             applyFontSize();
             dialog.adjustLayoutMargin();
-            dry = false;
+            dismiss = false;
         } else if (flag == FONT_MIDDLE) {
             AppSettings.getInstance().setFontSize(1);
             applyFontSize();
             dialog.adjustLayoutMargin();
-            dry = false;
+            dismiss = false;
         } else if (flag == FONT_LARGE) {
             AppSettings.getInstance().setFontSize(2);
             applyFontSize();
             dialog.adjustLayoutMargin();
-            dry = false;
+            dismiss = false;
         } else if (flag == NIGHT_MODE) {
             boolean night = AppSettings.getInstance().isNightMode();
             AppSettings.getInstance().setNightMode(!night);
             applyTheme();
             dialog.applyTheme();
-            dry = false;
+            dismiss = false;
         } else {
-            dry = false;
+            dismiss = false;
         }
 
-        return dry;
+        return dismiss;
     }
 
     @Override

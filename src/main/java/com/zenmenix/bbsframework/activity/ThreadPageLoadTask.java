@@ -29,7 +29,7 @@ final class ThreadPageLoadTask extends WeakTask {
                     activity.threadItem.setReplyCount(activity.pager.getTotalPages());
                 }
                 
-                activity.extraList = activity.threadController.getImageUrls();
+                activity.imageUrls = activity.threadController.getImageUrls();
                 activity.threadItem.setAuthor(activity.threadController.author);
                 activity.currentPage = activity.threadController.pageNumber;
                 activity.lastPage = activity.threadController.pageCount;
