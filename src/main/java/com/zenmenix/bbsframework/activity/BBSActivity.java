@@ -67,7 +67,7 @@ public class BBSActivity extends Activity {
 	protected void showError() {
 	}
 
-	protected String getUserAgent() {
+	protected String getAdKey() {
 		return null;
 	}
 }

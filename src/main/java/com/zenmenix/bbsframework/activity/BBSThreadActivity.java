@@ -706,7 +706,7 @@ public class BBSThreadActivity extends BBSActivity implements View.OnClickListen
                 new ThreadGestureListener(this));
 
         // init ads
-        String adsKey = getUserAgent();
+        String adsKey = getAdKey();
 
         if (adsKey != null) {
 

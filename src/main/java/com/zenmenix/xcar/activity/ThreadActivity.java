@@ -52,7 +52,7 @@ public class ThreadActivity extends BBSThreadActivity {
 	}
 
 	@Override
-	protected final String getUserAgent() {
+	protected final String getAdKey() {
 		return XcarForumClient.getUserAgent();
 	}
 
