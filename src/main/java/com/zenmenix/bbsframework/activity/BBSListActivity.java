@@ -68,7 +68,7 @@ public class BBSListActivity extends BBSActivity implements AdapterView.OnItemCl
 	/**
 	 * 数据加载工具
 	 */
-	private ListParser loadTask;
+	private ListParser listParser;
 	
 	/**
 	 * 当前列表模式
@@ -87,7 +87,7 @@ public class BBSListActivity extends BBSActivity implements AdapterView.OnItemCl
 	
 	boolean loading;
 	
-	boolean fullyLoaded;
+	boolean loadingMore;
 	
 	private boolean canRefresh = true;
 	
@@ -102,11 +102,11 @@ public class BBSListActivity extends BBSActivity implements AdapterView.OnItemCl
 	 */
 	protected final void switchMode(int mode) {
 		this.mode = mode;
-		if (this.loadTask != null) {
-			this.loadTask.reset();
-			this.loadTask = null;
+		if (this.listParser != null) {
+			this.listParser.reset();
+			this.listParser = null;
 		}
-		this.loadTask = this.createLoadTask();
+		this.listParser = this.createListParser();
 		AppSettings.getInstance().isNightMode();
 		
 		if (this.pullListView != null) {
@@ -160,7 +160,7 @@ public class BBSListActivity extends BBSActivity implements AdapterView.OnItemCl
 	/**
 	 * 空实现，需在子类中实现
 	 */
-	protected ListParser createLoadTask() {
+	protected ListParser createListParser() {
 		return null;
 	}
 	
@@ -199,13 +199,13 @@ public class BBSListActivity extends BBSActivity implements AdapterView.OnItemCl
 			case 2:
 				if (this.cachedItems.size() > 0) {
 					this.pullListView.e();
-				} else if (!this.fullyLoaded) {
+				} else if (!this.loadingMore) {
 					if (this.moreTask != null) {
 						this.moreTask.cancel(true);
 						this.moreTask = null;
 					}
 					this.moreTask = new ListAppendTask(this);
-					this.moreTask.execute(new ListParser[]{ this.loadTask });
+					this.moreTask.execute(new ListParser[]{ this.listParser });
 				}
 				break;
 		}
@@ -219,7 +219,7 @@ public class BBSListActivity extends BBSActivity implements AdapterView.OnItemCl
 			this.refreshTask = null;
 		}
 		this.refreshTask = new ListFetchTask(this);
-		this.refreshTask.execute(new ListParser[]{ this.loadTask });
+		this.refreshTask.execute(new ListParser[]{ this.listParser });
 	}
 	
 	@Override
@@ -342,11 +342,11 @@ public class BBSListActivity extends BBSActivity implements AdapterView.OnItemCl
 	
 	protected final void showListMode() {
 		this.mode = 1;
-		if (this.loadTask != null) {
-			this.loadTask.reset();
-			this.loadTask = null;
+		if (this.listParser != null) {
+			this.listParser.reset();
+			this.listParser = null;
 		}
-		this.loadTask = this.createLoadTask();
+		this.listParser = this.createListParser();
 		AppSettings.getInstance().isNightMode();
 		if (this.pullExpandableList != null) {
 			this.pullExpandableList.e();
@@ -395,7 +395,7 @@ public class BBSListActivity extends BBSActivity implements AdapterView.OnItemCl
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		this.loadTask = null;
+		this.listParser = null;
 		this.adapter = null;
 		this.listAdapter = null;
 		this.dataList = null;
@@ -429,9 +429,9 @@ public class BBSListActivity extends BBSActivity implements AdapterView.OnItemCl
 	@Override
 	public final void releaseResources() {
 		super.releaseResources();
-		if (this.loadTask != null) {
-			this.loadTask.reset();
-			this.loadTask = null;
+		if (this.listParser != null) {
+			this.listParser.reset();
+			this.listParser = null;
 		}
 		if (this.adapter != null) {
 			this.adapter.release();

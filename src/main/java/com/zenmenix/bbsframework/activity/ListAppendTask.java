@@ -11,7 +11,7 @@ import java.util.ArrayList;
 final class ListAppendTask extends WeakTask {
 
     /**
-     * Append task for BBSListActivity that sets fullyLoaded while it runs.
+     * Append task for BBSListActivity that sets loadingMore while it runs.
      */
     public ListAppendTask(BBSListActivity activity) {
         super(activity);
@@ -28,7 +28,7 @@ final class ListAppendTask extends WeakTask {
      */
     @Override
     protected void onStart(Object o) {
-        ((BBSListActivity) o).fullyLoaded = true;
+        ((BBSListActivity) o).loadingMore = true;
     }
 
     @Override
@@ -36,7 +36,7 @@ final class ListAppendTask extends WeakTask {
         BBSListActivity activity = (BBSListActivity) o;
         ArrayList result = (ArrayList) o1;
         // Cleared before appendItems is called.
-        activity.fullyLoaded = false;
+        activity.loadingMore = false;
         activity.appendItems(result);
     }
 }

@@ -100,7 +100,7 @@ public class ListActivity extends BBSListActivity implements OnTabSelectListener
 	}
 
 	@Override
-	protected final ListParser createLoadTask() {
+	protected final ListParser createListParser() {
 		return new ListEntryParser(tabIndex);
 	}
 
