@@ -107,16 +107,16 @@ public class BBSSettingActivity extends BBSActivity implements MogoOfferListCall
 					break;
 				case 18:
 					settings = AppSettings.initialize(null);
-					settings.setFontSize(((ItemListView)view).getColumns());
+					settings.setFontSize(((ItemListView)view).getSelectedIndex());
 					break;
 				case 19:
 					settings = AppSettings.initialize(null);
-					settings.setRecord(((ItemListView)view).getColumns());
+					settings.setRecord(((ItemListView)view).getSelectedIndex());
 					break;
 				
 				case 20:
 					settings = AppSettings.initialize(null);
-					settings.setScrollPosition(((ItemListView)view).getColumns());
+					settings.setScrollPosition(((ItemListView)view).getSelectedIndex());
 					break;
 				
 			}
@@ -171,11 +171,11 @@ public class BBSSettingActivity extends BBSActivity implements MogoOfferListCall
 		this.items.add(c);
 
 		ActionView a = new ActionView(this, "登录名称:", AppSettings.initialize(null).getUser(), "输入登陆名称");
-		a.setCount(1);
+		a.setInputType(1);
 		this.items.add(a);
 		
 		ActionView a2 = new ActionView(this, "登录密码:", AppSettings.initialize(null).getPassword(), "输入登陆密码");
-		a2.setCount(129);
+		a2.setInputType(129);
 		this.items.add(a2);
 		
 		c = new ContainerView(this);
@@ -206,19 +206,19 @@ public class BBSSettingActivity extends BBSActivity implements MogoOfferListCall
 		// Font size
 		ItemListView fontSizeList = new ItemListView(this, 18L, "字体大小");
 		fontSizeList.setItems(Arrays.asList(new String[] { "小号", "中号", "大号" }));
-		fontSizeList.setColumns(AppSettings.getInstance().getFontSize());
+		fontSizeList.setSelectedIndex(AppSettings.getInstance().getFontSize());
 		this.items.add(fontSizeList);
 		
 		// History record limit
 		ItemListView historyList = new ItemListView(this, 19L, "历史记录");
 		historyList.setItems(Arrays.asList(new String[] { "50", "100", "500"}));
-		historyList.setColumns(AppSettings.getInstance().getRecord());
+		historyList.setSelectedIndex(AppSettings.getInstance().getRecord());
 		this.items.add(historyList);
 		
 		// Scroll position
 		ItemListView scrollList = new ItemListView(this, 20L, "快速滚动");
 		scrollList.setItems(Arrays.asList(new String[] { "左边", "系统", "右边" }));
-		scrollList.setColumns(AppSettings.getInstance().getScrollPosition());
+		scrollList.setSelectedIndex(AppSettings.getInstance().getScrollPosition());
 		this.items.add(scrollList);
 		
 		// Create the adapter

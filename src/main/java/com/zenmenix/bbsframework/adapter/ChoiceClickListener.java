@@ -8,7 +8,7 @@ import com.zenmenix.bbsframework.widget2.BaseView;
 import com.zenmenix.bbsframework.widget2.ItemListView;
 
 /**
- * Opens a single-choice dialog for an ItemListView row, preselecting getColumns(). The holder
+ * Opens a single-choice dialog for an ItemListView row, preselecting getSelectedIndex(). The holder
  * comes from the clicked row's tag, so the pick updates that row's value text.
  */
 final class ChoiceClickListener
@@ -31,7 +31,7 @@ final class ChoiceClickListener
 
     AlertDialog.Builder builder = new AlertDialog.Builder((Context)this.adapter.activityRef.get());
     builder.setTitle(item.getTitle());
-    builder.setSingleChoiceItems((CharSequence[])item.getItems().toArray(new CharSequence[0]), item.getColumns(), new ChoiceDialogListener(this, item, holder));
+    builder.setSingleChoiceItems((CharSequence[])item.getItems().toArray(new CharSequence[0]), item.getSelectedIndex(), new ChoiceDialogListener(this, item, holder));
     builder.create().show();
   }
 }

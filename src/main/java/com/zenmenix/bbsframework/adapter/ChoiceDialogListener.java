@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import com.zenmenix.bbsframework.widget2.ItemListView;
 
 /**
- * Saves the picked index as the item's columns value and shows its text before dismissing. The
+ * Saves the picked index as the item's selected index and shows its text before dismissing. The
  * report is skipped if the item has left the list or no listener is set.
  */
 final class ChoiceDialogListener
@@ -25,7 +25,7 @@ final class ChoiceDialogListener
   @Override
   public final void onClick(DialogInterface dialog, int which)
   {
-    this.item.setColumns(which);
+    this.item.setSelectedIndex(which);
     this.holder.value.setText((CharSequence)this.item.getItems().get(which));
     dialog.dismiss();
     int pos = this.parent.adapter.items.indexOf(this.item);

@@ -220,17 +220,16 @@ public final class FormAdapter extends BaseAdapter {
         // (编辑) 失去焦点时提交修改
         if ((holder instanceof EditHolder) && (item instanceof ActionView)) {
             ((EditHolder)holder).input.setText(((ActionView)item).getLabel());
-            ((EditHolder)holder).input.setHint(((ActionView)item).getIconUrl());
-            ((EditHolder)holder).input.setInputType(((ActionView)item).getCount());
+            ((EditHolder)holder).input.setHint(((ActionView)item).getHint());
+            ((EditHolder)holder).input.setInputType(((ActionView)item).getInputType());
             ((EditHolder)holder).input.setTag(item);
             ((EditHolder)holder).input.setTextColor(AppSettings.getInstance().getHeaderColor());
             ((EditHolder)holder).input.setOnFocusChangeListener(new InputFocusListener(this));
         }
         // (选择) 点击更改
         else if ((holder instanceof ChoiceHolder) && (item instanceof ItemListView)) {
-            // getColumns holds the selected index. An index at or past the list size leaves the
-            // previous value text showing.
-            int selectedIndex = ((ItemListView)item).getColumns();
+            // An index at or past the list size leaves the previous value text showing.
+            int selectedIndex = ((ItemListView)item).getSelectedIndex();
             List items = ((ItemListView)item).getItems();
             if (items != null && selectedIndex < items.size())
                 ((ChoiceHolder)holder).value.setText((CharSequence)items.get(selectedIndex));

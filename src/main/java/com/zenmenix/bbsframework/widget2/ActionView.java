@@ -3,24 +3,24 @@ package com.zenmenix.bbsframework.widget2;
 import android.content.Context;
 
 final public class ActionView extends BaseView {
-    private String label, iconUrl;
+    private String label, hint;
 
-    private int count;
+    private int inputType;
 
     public final String getLabel() {
         return label;
     }
 
-    public final String getIconUrl() {
-        return iconUrl;
+    public final String getHint() {
+        return hint;
     }
 
-    public final int getCount() {
-        return count;
+    public final int getInputType() {
+        return inputType;
     }
 
-    public final ActionView setCount(int count) {
-        this.count = count;
+    public final ActionView setInputType(int inputType) {
+        this.inputType = inputType;
         return this;
     }
 
@@ -29,9 +29,9 @@ final public class ActionView extends BaseView {
         return this;
     }
 
-    public ActionView(Context context, String title, String label, String iconUrl) {
+    public ActionView(Context context, String title, String label, String hint) {
         super(context, title);
         this.label = label;
-        this.iconUrl = iconUrl;
+        this.hint = hint;
     }
 }

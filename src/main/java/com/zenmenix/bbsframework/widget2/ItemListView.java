@@ -17,18 +17,18 @@ final public class ItemListView extends BaseView {
         return items;
     }
 
-    private int columns;
+    private int selectedIndex;
 
-    public final int getColumns() {
-        return columns;
+    public final int getSelectedIndex() {
+        return selectedIndex;
     }
 
-    public final ItemListView setColumns(int columns) {
-        this.columns = columns;
+    public final ItemListView setSelectedIndex(int selectedIndex) {
+        this.selectedIndex = selectedIndex;
         return this;
     }
 
-    public ItemListView(Context context, long type, String title) {
-        super(context, type, title);
+    public ItemListView(Context context, long code, String title) {
+        super(context, code, title);
     }
 }
