@@ -98,65 +98,65 @@ public final class FormAdapter extends BaseAdapter {
         BaseView item = (BaseView)getItem(position);
         boolean isNightMode = AppSettings.getInstance().isNightMode();
         ViewHolder holder = null;
-        boolean flag = true;
+        boolean needsNewRow = true;
         Object tag;
         if (convertView != null) {
             tag = convertView.getTag();
 
-            flag = true;
+            needsNewRow = true;
             if ((tag instanceof CheckHolder)) {
                 if (!(item instanceof ToggleView))
-                    flag = true;
+                    needsNewRow = true;
                 else
-                    flag = false;
+                    needsNewRow = false;
             }
             else if ((tag instanceof ChoiceHolder)) {
                 if (!(item instanceof ItemListView))
-                    flag = true;
+                    needsNewRow = true;
                 else
-                    flag = false;
+                    needsNewRow = false;
             }
             else if ((tag instanceof EditHolder)) {
                 if (!(item instanceof ActionView))
-                    flag = true;
+                    needsNewRow = true;
                 else
-                    flag = false;
+                    needsNewRow = false;
             }
             else if ((tag instanceof TextHolder)) {
                 if (!(item instanceof PlaceholderView))
-                    flag = true;
+                    needsNewRow = true;
                 else
-                    flag = false;
+                    needsNewRow = false;
             }
-            else if ((tag instanceof ToggleHolder)) {
+            else if ((tag instanceof LinkHolder)) {
                 if (!(item instanceof LinkView))
-                    flag = true;
+                    needsNewRow = true;
                 else
-                    flag = false;
+                    needsNewRow = false;
             }
             else {
-                flag = true;
+                needsNewRow = true;
                 if ((tag instanceof ViewHolder)) {
                     if (!(item instanceof ContainerView))
-                        flag = true;
+                        needsNewRow = true;
                     else
-                        flag = false;
+                        needsNewRow = false;
                 }
             }
         }
-        if (flag) {
+        if (needsNewRow) {
             if ((item instanceof ActionView)) {
                 convertView = getActivity().getLayoutInflater().inflate(Layout.formEditItem, null);
 
                 holder = new EditHolder();
-                ((EditHolder)holder).label = ((TextView)convertView.findViewById(Id.formEditLabel));
+                holder.label = ((TextView)convertView.findViewById(Id.formEditLabel));
                 ((EditHolder)holder).input = ((EditText)convertView.findViewById(Id.formEditInput));
             }
             else if ((item instanceof ToggleView)) {
                 convertView = getActivity().getLayoutInflater().inflate(Layout.formCheckItem, null);
 
                 holder = new CheckHolder();
-                ((CheckHolder)holder).label = ((TextView)convertView.findViewById(Id.formCheckLabel));
+                holder.label = ((TextView)convertView.findViewById(Id.formCheckLabel));
                 ((CheckHolder)holder).checkBox = ((CheckBox)convertView.findViewById(Id.formCheckBox));
             }
             else if ((item instanceof ContainerView)) {
@@ -169,7 +169,7 @@ public final class FormAdapter extends BaseAdapter {
                 convertView = getActivity().getLayoutInflater().inflate(Layout.formChoiceItem, null);
 
                 holder = new ChoiceHolder();
-                ((ChoiceHolder)holder).label = ((TextView)convertView.findViewById(Id.formChoiceLabel));
+                holder.label = ((TextView)convertView.findViewById(Id.formChoiceLabel));
                 ((ChoiceHolder)holder).value = ((TextView)convertView.findViewById(Id.formChoiceValue));
             }
             else if ((item instanceof PlaceholderView)) {
@@ -181,9 +181,9 @@ public final class FormAdapter extends BaseAdapter {
             else if ((item instanceof LinkView)) {
                 convertView = getActivity().getLayoutInflater().inflate(Layout.formLinkItem, null);
 
-                holder = new ToggleHolder();
-                ((ToggleHolder)holder).label = ((TextView)convertView.findViewById(Id.formLinkLabel));
-                ((ToggleHolder)holder).value = ((TextView)convertView.findViewById(Id.formLinkValue));
+                holder = new LinkHolder();
+                holder.label = ((TextView)convertView.findViewById(Id.formLinkLabel));
+                ((LinkHolder)holder).value = ((TextView)convertView.findViewById(Id.formLinkValue));
             }
 
             // The tag lets later getView calls recognise which kind of row this view is.
@@ -246,16 +246,16 @@ public final class FormAdapter extends BaseAdapter {
             ((CheckHolder)holder).checkBox.setOnCheckedChangeListener(new CheckChangeListener(this, (ToggleView)item));
         }
         // (链接) 点击时通知
-        else if ((holder instanceof ToggleHolder) && (item instanceof LinkView)) {
-            ((ToggleHolder)holder).value.setText(((LinkView)item).getUrl());
+        else if ((holder instanceof LinkHolder) && (item instanceof LinkView)) {
+            ((LinkHolder)holder).value.setText(((LinkView)item).getUrl());
 
             // Selected links draw both label and value in the divider colour.
             if (((LinkView) item).selected) {
-                ((ToggleHolder)holder).label.setTextColor(AppSettings.getInstance().getDividerColor());
-                ((ToggleHolder)holder).value.setTextColor(AppSettings.getInstance().getDividerColor());
+                holder.label.setTextColor(AppSettings.getInstance().getDividerColor());
+                ((LinkHolder)holder).value.setTextColor(AppSettings.getInstance().getDividerColor());
             } else {
-                ((ToggleHolder)holder).label.setTextColor(AppSettings.getInstance().getHeaderColor());
-                ((ToggleHolder)holder).value.setTextColor(AppSettings.getInstance().getHeaderColor());
+                holder.label.setTextColor(AppSettings.getInstance().getHeaderColor());
+                ((LinkHolder)holder).value.setTextColor(AppSettings.getInstance().getHeaderColor());
             }
 
             convertView.setOnClickListener(new ItemClickListener(this, (LinkView)item));

@@ -5,7 +5,7 @@ import android.widget.TextView;
 /**
  * Holder for LinkView rows; value shows the link's URL.
  */
-final class ToggleHolder extends ViewHolder
+final class LinkHolder extends ViewHolder
 {
   TextView value;
 }
