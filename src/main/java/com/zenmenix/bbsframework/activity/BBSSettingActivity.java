@@ -167,24 +167,24 @@ public class BBSSettingActivity extends BBSActivity implements MogoOfferListCall
 		setContentView(Layout.activitySetting);
 
 		this.items = new ArrayList();
-		ContainerView c = new ContainerView(this);
-		this.items.add(c);
+		ContainerView section = new ContainerView(this);
+		this.items.add(section);
 
-		ActionView a = new ActionView(this, "登录名称:", AppSettings.initialize(null).getUser(), "输入登陆名称");
-		a.setInputType(1);
-		this.items.add(a);
+		ActionView userItem = new ActionView(this, "登录名称:", AppSettings.initialize(null).getUser(), "输入登陆名称");
+		userItem.setInputType(1);
+		this.items.add(userItem);
 		
-		ActionView a2 = new ActionView(this, "登录密码:", AppSettings.initialize(null).getPassword(), "输入登陆密码");
-		a2.setInputType(129);
-		this.items.add(a2);
+		ActionView passwordItem = new ActionView(this, "登录密码:", AppSettings.initialize(null).getPassword(), "输入登陆密码");
+		passwordItem.setInputType(129);
+		this.items.add(passwordItem);
 		
-		c = new ContainerView(this);
-		this.items.add(c);
+		section = new ContainerView(this);
+		this.items.add(section);
 		
-		ToggleView t1 = new ToggleView(this, "自动下载图片", AppSettings.initialize(null).isImageEnabled());
-		this.items.add(t1);
-		ToggleView t2 = new ToggleView(this, "使用夜间模式", AppSettings.initialize(null).isNightMode());
-		this.items.add(t2);
+		ToggleView toggle = new ToggleView(this, "自动下载图片", AppSettings.initialize(null).isImageEnabled());
+		this.items.add(toggle);
+		ToggleView nightModeToggle = new ToggleView(this, "使用夜间模式", AppSettings.initialize(null).isNightMode());
+		this.items.add(nightModeToggle);
 		
 		// Always true, so the remove-ads link is always the row at position 6.
 		if (Boolean.valueOf( true ))
@@ -198,9 +198,9 @@ public class BBSSettingActivity extends BBSActivity implements MogoOfferListCall
 		// Big picture mode (disabled)
 		if (Boolean.valueOf( false ))
 		{
-			t1 = new ToggleView(this, "大图模式", 
+			toggle = new ToggleView(this, "大图模式", 
 				AppSettings.initialize(null).getBooleanValue("bigpic", Boolean.valueOf(true)), (byte)0);
-			this.items.add(t1);
+			this.items.add(toggle);
 		}
 		
 		// Font size
