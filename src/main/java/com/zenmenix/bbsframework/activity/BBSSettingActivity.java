@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.text.InputType;
 import android.view.View;
 import android.widget.ListView;
 
@@ -171,11 +172,11 @@ public class BBSSettingActivity extends BBSActivity implements MogoOfferListCall
 		this.items.add(section);
 
 		ActionView userItem = new ActionView(this, "登录名称:", AppSettings.initialize(null).getUser(), "输入登陆名称");
-		userItem.setInputType(1);
+		userItem.setInputType(InputType.TYPE_CLASS_TEXT);
 		this.items.add(userItem);
 		
 		ActionView passwordItem = new ActionView(this, "登录密码:", AppSettings.initialize(null).getPassword(), "输入登陆密码");
-		passwordItem.setInputType(129);
+		passwordItem.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 		this.items.add(passwordItem);
 		
 		section = new ContainerView(this);
