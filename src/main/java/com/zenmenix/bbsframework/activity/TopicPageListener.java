@@ -19,8 +19,8 @@ final class TopicPageListener implements OnTopicPageListener {
     }
 
     @Override
-    public void onTopicPage(BBSTopicActivity sender, int group, int item) {
+    public void onTopicPage(BBSTopicActivity sender, int position, int subPosition) {
         // Goes to the sender, so each embedded topic list handles its own clicks.
-        sender.onSubItemClick(group, item);
+        sender.onSubItemClick(position, subPosition);
     }
 }

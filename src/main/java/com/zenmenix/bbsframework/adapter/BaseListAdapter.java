@@ -17,7 +17,7 @@ public abstract class BaseListAdapter extends BaseAdapter {
     private ArrayList items;
     private boolean footerEnabled;
 
-    private OnTopicPageListener dataSource;
+    private OnTopicPageListener topicPageListener;
 
     private WeakReference listViewRef;
 
@@ -29,15 +29,15 @@ public abstract class BaseListAdapter extends BaseAdapter {
             inflater = activity.getLayoutInflater();
         }
     }
-    public final View inflateView(int instanceId) {
+    public final View inflateView(int layoutId) {
         View view = null;
         if (inflater != null)
-            view = inflater.inflate(instanceId, null);
+            view = inflater.inflate(layoutId, null);
         return view;
     }
     public final void release()
     {
-        dataSource = null;
+        topicPageListener = null;
         activityRef = null;
         inflater = null;
         listViewRef = null;
@@ -58,13 +58,13 @@ public abstract class BaseListAdapter extends BaseAdapter {
     {
         this.footerEnabled = footerEnabled;
     }
-    public final void setDataSource(OnTopicPageListener dataSource)
+    public final void setTopicPageListener(OnTopicPageListener topicPageListener)
     {
-        this.dataSource = dataSource;
+        this.topicPageListener = topicPageListener;
     }
-    public final OnTopicPageListener getDataSource()
+    public final OnTopicPageListener getTopicPageListener()
     {
-        return dataSource;
+        return topicPageListener;
     }
     public final Activity getActivity()
     {

@@ -169,18 +169,18 @@ public class TopicAdapter
                     if (pos < 0) return;
 
                     if (name.contains("title")) {
-                        if (getDataSource() != null) {
-                            OnTopicPageListener dataSource = getDataSource();
+                        if (getTopicPageListener() != null) {
+                            OnTopicPageListener topicPageListener = getTopicPageListener();
                             BBSTopicActivity activity = (BBSTopicActivity) getActivity();
                             getListView();
-                            dataSource.onTopicPage(activity, pos, 0);
+                            topicPageListener.onTopicPage(activity, pos, 0);
                         }
                     } else if (name.contains("author")) {
-                        if (getDataSource() != null) {
-                            OnTopicPageListener dataSource = getDataSource();
+                        if (getTopicPageListener() != null) {
+                            OnTopicPageListener topicPageListener = getTopicPageListener();
                             BBSTopicActivity activity = (BBSTopicActivity) getActivity();
                             getListView();
-                            dataSource.onTopicPage(activity, pos, 1);
+                            topicPageListener.onTopicPage(activity, pos, 1);
                         }
                     }
                 }
@@ -189,8 +189,8 @@ public class TopicAdapter
         }
     }
 
-    public TopicAdapter(Activity activity, OnTopicPageListener dataSource) {
+    public TopicAdapter(Activity activity, OnTopicPageListener topicPageListener) {
         super(activity);
-        setDataSource(dataSource);
+        setTopicPageListener(topicPageListener);
     }
 }

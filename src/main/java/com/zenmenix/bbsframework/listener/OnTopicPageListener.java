@@ -3,5 +3,5 @@ package com.zenmenix.bbsframework.listener;
 import com.zenmenix.bbsframework.activity.BBSTopicActivity;
 
 public interface OnTopicPageListener {
-    public void onTopicPage(BBSTopicActivity activity, int pageNumber, int pageCount);
+    public void onTopicPage(BBSTopicActivity sender, int position, int subPosition);
 }
