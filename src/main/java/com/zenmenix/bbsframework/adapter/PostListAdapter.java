@@ -105,7 +105,7 @@ public class PostListAdapter
             else {
                 view = inflateView(Layout.listFooter);
                 view.setClickable(false);
-                ((ViewGroup) view).setDescendantFocusability(393216);
+                ((ViewGroup) view).setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
 
                 FooterViewHolder holder = new FooterViewHolder();
 
@@ -158,7 +158,7 @@ public class PostListAdapter
         View view = createItemView();
 
         view.setClickable(false);
-        ((ViewGroup) view).setDescendantFocusability(393216);
+        ((ViewGroup) view).setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
 
         ItemViewHolder holder = new ItemViewHolder();
         holder.titleView = findTitleView(view);

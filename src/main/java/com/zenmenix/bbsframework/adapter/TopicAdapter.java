@@ -124,7 +124,7 @@ public class TopicAdapter
 
         view.setClickable(false);
 
-        ((ViewGroup) view).setDescendantFocusability(393216);
+        ((ViewGroup) view).setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
 
         ItemViewHolder holder = new ItemViewHolder();
 
