@@ -29,8 +29,8 @@ public final class GroupedListAdapter extends BaseExpandableListAdapter {
         groups = null;
         activityRef = null;
     }
-    public final void setGroups(ArrayList arrayList) {
-        groups = arrayList;
+    public final void setGroups(ArrayList groups) {
+        this.groups = groups;
         notifyDataSetChanged();
     }
 
@@ -93,11 +93,11 @@ public final class GroupedListAdapter extends BaseExpandableListAdapter {
         return 0;
     }
 
-    public final long getGroupId(int paramInt) {
-        return paramInt;
+    public final long getGroupId(int section) {
+        return section;
     }
 
-    public final View getGroupView(int section, boolean isExpanded, View view, ViewGroup paramViewGroup) {
+    public final View getGroupView(int section, boolean isExpanded, View view, ViewGroup parent) {
         boolean isNightMode = AppSettings.getInstance().isNightMode();
 
         GroupViewHolder holder;
@@ -138,7 +138,7 @@ public final class GroupedListAdapter extends BaseExpandableListAdapter {
         return true;
     }
 
-    public final boolean isChildSelectable(int paramInt1, int paramInt2) {
+    public final boolean isChildSelectable(int section, int index) {
         return true;
     }
 }
