@@ -35,17 +35,17 @@ public class PostListAdapter
     protected void bindItem(int position, ItemViewHolder holder) {
         TopicItem item;
         String date = null;
-        String summary = null;
-        String url = null;
         String title = null;
+        String count = null;
+        String subtitle = null;
 
         if (position < getCount()) {
             item = (TopicItem)getItem(position);
             if (item != null) {
-                summary = item.getAuthor();
-                title = item.getDate();
+                title = item.getAuthor();
+                subtitle = item.getDate();
                 date = item.getUrl();
-                url = item.getForum();
+                count = item.getForum();
 
                 if (HistoryStore.containsTopic(item))
                     holder.titleView.setTextColor(AppSettings.getInstance().getBorderColor());
@@ -55,11 +55,11 @@ public class PostListAdapter
 
 
             if (holder.titleView != null) {
-                holder.titleView.setText(summary);
+                holder.titleView.setText(title);
             }
 
             if (holder.subtitleView != null) {
-                holder.subtitleView.setText(title);
+                holder.subtitleView.setText(subtitle);
             }
 
             if (holder.dateView != null)
@@ -72,7 +72,7 @@ public class PostListAdapter
 
 
             if (holder.countView != null)
-                holder.countView.setText(url);
+                holder.countView.setText(count);
         }
     }
 
@@ -95,12 +95,12 @@ public class PostListAdapter
         Activity activity = getActivity();
 
         if ((isFooterEnabled()) &&(position == getCount() - 1)) {
-            FooterViewHolder footerHolders = null;
+            FooterViewHolder footerHolder = null;
 
             Object tag;
             if ((view != null) &&((tag = view.getTag()) instanceof FooterViewHolder))
             {
-                footerHolders = (FooterViewHolder)tag;
+                footerHolder = (FooterViewHolder)tag;
             }
             else {
                 view = inflateView(Layout.listFooter);
@@ -115,25 +115,25 @@ public class PostListAdapter
                 holder.progress = ((ProgressBar)view.findViewById(Id.footerProgress));
 
                 view.setTag(holder);
-                footerHolders = (FooterViewHolder)view.getTag();
+                footerHolder = (FooterViewHolder)view.getTag();
             }
 
 
             switch (footerState) {
                 case Adapter_Normal:
-                    footerHolders.progress.setVisibility(View.INVISIBLE);
+                    footerHolder.progress.setVisibility(View.INVISIBLE);
                     break;
                 case Adapter_Refreshing:
-                    footerHolders.progress.setVisibility(View.INVISIBLE);
+                    footerHolder.progress.setVisibility(View.INVISIBLE);
                     break;
                 case Adapter_LoadingMore:
-                    footerHolders.progress.setVisibility(View.VISIBLE);
+                    footerHolder.progress.setVisibility(View.VISIBLE);
                     break;
                 default:
                     break;
             }
 
-            footerHolders.text.setTextColor(AppSettings.getInstance().getHeaderColor());
+            footerHolder.text.setTextColor(AppSettings.getInstance().getHeaderColor());
         } else
         {
             Object tag;

@@ -147,11 +147,11 @@ public class TopicAdapter
      */
     @Override
     public void onClick(View v) {
-        Object obj = v.getTag();
-        if ((obj == null) || (obj.getClass() != String.class))
+        Object tag = v.getTag();
+        if ((tag == null) || (tag.getClass() != String.class))
             return;
 
-        String name = (String)obj;
+        String name = (String)tag;
         try {
             Pattern pattern = Pattern.compile("(\\d+)");
             Matcher matcher = pattern.matcher(name);
