@@ -77,14 +77,14 @@ public class BBSTopicActivity extends BBSActivity implements AdapterView.OnItemC
 	
 	// instantiates the adapter class through its first public constructor
 	protected PostListAdapter createAdapter() {
-		Constructor[] construcotrs = getAdapterClass().getConstructors();
-		Constructor construcotr = null;
+		Constructor[] constructors = getAdapterClass().getConstructors();
+		Constructor constructor = null;
 		try {
-			construcotr = construcotrs[0];
+			constructor = constructors[0];
 		} catch (Exception e) {}
-		if (construcotr != null) {
+		if (constructor != null) {
 			try {
-				return (PostListAdapter) construcotr.newInstance(this);
+				return (PostListAdapter) constructor.newInstance(this);
 			} catch (Exception e) { throw new RuntimeException(e); }
 		}
 		return null;

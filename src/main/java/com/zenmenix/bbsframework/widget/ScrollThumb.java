@@ -35,7 +35,7 @@ public final class ScrollThumb extends View {
         int thumbWidth = this.getWidth();
         
         int triHeadHeight = DisplayUtil.dpToPx(5.0F);
-        int rectConnerWidth = DisplayUtil.dpToPx(3.0F);
+        int cornerRadius = DisplayUtil.dpToPx(3.0F);
         int padding = DisplayUtil.dpToPx(2.0F);
         
         int centerX = 0;
@@ -70,12 +70,12 @@ public final class ScrollThumb extends View {
                 rectBottom);
         
         // Eight radii, one x/y pair per corner, all 3 dp.
-        float[] connerSize = new float[8];
+        float[] cornerRadii = new float[8];
         for (int i = 0; i < 8; i++) {
-            connerSize[i] = rectConnerWidth;
+            cornerRadii[i] = cornerRadius;
         }
         
-        path.addRoundRect(rf, connerSize, Path.Direction.CCW);
+        path.addRoundRect(rf, cornerRadii, Path.Direction.CCW);
         
         Path bottomTrianglePath = new Path();
         bottomTrianglePath.moveTo(centerX, thumbHeight);
