@@ -19,8 +19,8 @@ final class OfferItemClickListener implements AdapterView.OnItemClickListener {
     /**
      * A null dialog is allowed; there is then nothing to dismiss.
      */
-    OfferItemClickListener(BBSSettingActivity btt, AlertDialog dialog, Context context) {
-        this.activity = btt;
+    OfferItemClickListener(BBSSettingActivity activity, AlertDialog dialog, Context context) {
+        this.activity = activity;
         this.dialog = dialog;
         this.context = context;
     }

@@ -3,12 +3,12 @@ package com.zenmenix.bbsframework.widget;
 import android.view.View;
 
 final class CancelClickListener implements View.OnClickListener {
-  CancelClickListener(CaptchaDialog paramDialog) {
-    dialog = paramDialog;
+  CancelClickListener(CaptchaDialog dialog) {
+    this.dialog = dialog;
   }
 
   @Override
-  public final void onClick(View paramView) {
+  public final void onClick(View view) {
     // Cancel closes the dialog without notifying, so the listener receives no result.
     dialog.dismiss();
   }

@@ -8,8 +8,8 @@ import com.zenmenix.bbsframework.task.WeakTask;
  * Fetches the captcha bitmap off the main thread and hands it to the dialog on finish.
  */
 public final class CaptchaLoadTask extends WeakTask {
-  public CaptchaLoadTask(CaptchaDialog paramDialog) {
-    super(paramDialog);
+  public CaptchaLoadTask(CaptchaDialog dialog) {
+    super(dialog);
   }
 
   @Override

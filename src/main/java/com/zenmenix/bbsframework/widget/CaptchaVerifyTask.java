@@ -6,8 +6,8 @@ import com.zenmenix.bbsframework.task.WeakTask;
  * Runs the captcha check in the background and passes the result to the dialog.
  */
 public final class CaptchaVerifyTask extends WeakTask {
-  public CaptchaVerifyTask(CaptchaDialog paramDialog) {
-    super(paramDialog);
+  public CaptchaVerifyTask(CaptchaDialog dialog) {
+    super(dialog);
   }
 
   @Override

@@ -3,14 +3,14 @@ package com.zenmenix.bbsframework.widget;
 import android.view.View;
 
 final class ConfirmClickListener implements View.OnClickListener {
-  ConfirmClickListener(CaptchaDialog paramDialog) {
-    this.dialog = paramDialog;
+  ConfirmClickListener(CaptchaDialog dialog) {
+    this.dialog = dialog;
   }
 
   @Override
-  public final void onClick(View paramView) {
+  public final void onClick(View view) {
     // The text is captured first so the verify path and the direct path send the same input.
-    dialog.inputText = ((CaptchaDialog) dialog).codeInput.getText().toString();
+    dialog.inputText = dialog.codeInput.getText().toString();
     if (CaptchaDialog.isVerificationRequired()) {
       dialog.verify();
       return;

@@ -8,7 +8,7 @@ final class RefreshClickListener implements View.OnClickListener {
   }
 
   @Override
-  public final void onClick(View paramView) {
+  public final void onClick(View view) {
     // Tapping the captcha image requests a new one. It is ignored while a load is running.
     dialog.loadCaptcha();
   }
