@@ -123,10 +123,10 @@ public class BBSReplyActivity extends BBSActivity
 		}
 
 		// url
-		String bPostUrl = (String)intent.getExtras().get("currentUrl");
+		String postUrl = (String)intent.getExtras().get("currentUrl");
 		// Without the "currentUrl" extra, currentUrl keeps its previous value.
-		if (bPostUrl != null)
-			currentUrl = bPostUrl;
+		if (postUrl != null)
+			currentUrl = postUrl;
 		
 		// Bundle.getBoolean returns false when "preVC" is missing.
 		fromPreview = (Boolean)intent.getExtras().getBoolean("preVC");
@@ -141,8 +141,8 @@ public class BBSReplyActivity extends BBSActivity
 		BCNavigation nav = (BCNavigation)findViewById(Id.navigationBar);
 		nav.applyTheme();
 		
-		View hLine = findViewById(Id.replyDivider);
-		hLine.setBackgroundColor(AppSettings.getInstance().getTextColor());
+		View divider = findViewById(Id.replyDivider);
+		divider.setBackgroundColor(AppSettings.getInstance().getTextColor());
 		
 		
 		View back = findViewById(Id.replyBackground);
@@ -151,12 +151,12 @@ public class BBSReplyActivity extends BBSActivity
 		View container = findViewById(Id.replyContainer);
 		container.setBackgroundColor(this.getResources().getColor(nightMode ? ColorResources.replyBackgroundNight : ColorResources.replyBackgroundDay));
 		
-		TextView btnBack = (TextView)findViewById(Id.navTitle);
+		TextView navTitle = (TextView)findViewById(Id.navTitle);
 		// The header colour is applied to the title, labels, user name and editor text alike.
-		btnBack.setTextColor(AppSettings.getInstance().getHeaderColor());
+		navTitle.setTextColor(AppSettings.getInstance().getHeaderColor());
 		
-		TextView btnSub = (TextView)findViewById(Id.replyTopicLabel);
-		btnSub.setTextColor(AppSettings.getInstance().getHeaderColor());
+		TextView topicLabel = (TextView)findViewById(Id.replyTopicLabel);
+		topicLabel.setTextColor(AppSettings.getInstance().getHeaderColor());
 		
 		TextView label = (TextView)findViewById(Id.replyUserLabel);
 		label.setTextColor(AppSettings.getInstance().getHeaderColor());
@@ -164,8 +164,8 @@ public class BBSReplyActivity extends BBSActivity
 		TextView nameLbl = (TextView)findViewById(Id.replyUserName);
 		nameLbl.setTextColor(AppSettings.getInstance().getHeaderColor());
 		
-		TextView cText = (TextView)findViewById(Id.replyTitle);
-		cText.setTextColor(AppSettings.getInstance().getHeaderColor());
+		TextView replyTitle = (TextView)findViewById(Id.replyTitle);
+		replyTitle.setTextColor(AppSettings.getInstance().getHeaderColor());
 
 		EditText contentText = (EditText)findViewById(Id.replyContent);
 		contentText.setTextColor(AppSettings.getInstance().getHeaderColor());

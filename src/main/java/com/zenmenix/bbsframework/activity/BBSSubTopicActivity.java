@@ -122,7 +122,7 @@ public class BBSSubTopicActivity extends BBSTopicActivity implements OnClickList
 		BCNavigation nav = (BCNavigation)findViewById(Id.subTopicNavigationBar);
 		nav.applyTheme();
 		
-		TextView btnBack = (TextView)findViewById(Id.navTitle);
-		btnBack.setTextColor(AppSettings.getInstance().getHeaderColor());
+		TextView navTitle = (TextView)findViewById(Id.navTitle);
+		navTitle.setTextColor(AppSettings.getInstance().getHeaderColor());
 	}
 }
