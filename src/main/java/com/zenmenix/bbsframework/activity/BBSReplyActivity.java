@@ -129,7 +129,7 @@ public class BBSReplyActivity extends BBSActivity
 			currentUrl = postUrl;
 		
 		// Bundle.getBoolean returns false when "preVC" is missing.
-		fromPreview = (Boolean)intent.getExtras().getBoolean("preVC");
+		fromPreview = intent.getExtras().getBoolean("preVC");
 
 		InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 		// This toggles the keyboard, so it opens it on entry only if it is hidden at that point.
