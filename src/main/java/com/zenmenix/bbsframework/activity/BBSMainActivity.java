@@ -191,7 +191,7 @@ public abstract class BBSMainActivity extends TabActivity implements UpdateListe
 		b.setIcon(android.R.drawable.ic_dialog_info);
 		b.setTitle("更新提示");
 		b.setMessage(message);
-		b.setPositiveButton("现在下载", new MainDialogClickListener(this, url));
+		b.setPositiveButton("现在下载", new UpdateDownloadClickListener(this, url));
 		b.setNegativeButton("以后再说", null);
 		b.show();
 	}
