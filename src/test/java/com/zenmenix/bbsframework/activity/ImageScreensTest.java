@@ -28,7 +28,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The image screens (issue 7) on the forum stand-in's attachments (16x12 PNGs). */
+/** The image screens on the forum stand-in's attachments (16x12 PNGs). */
 @RunWith(RobolectricTestRunner.class)
 public class ImageScreensTest {
 
@@ -67,7 +67,7 @@ public class ImageScreensTest {
 		return null;
 	}
 
-	/** Job 1: the pager opens at the position with "n/total", pages on, and sends the thread as the Referer. */
+	/** The pager opens at the position with "n/total", pages on, and sends the thread as the Referer. */
 	@Test
 	public void pagerShowsImageAtPosition() {
 		BBSImagePagerActivity pager = open(BBSImagePagerActivity.class, URLS, 1);
@@ -82,7 +82,7 @@ public class ImageScreensTest {
 		assertNull(ShadowToast.getTextOfLatestToast());
 	}
 
-	/** Job 1, error path: an image host that can't be reached shows the failure toast. */
+	/** Error path: an image host that can't be reached shows the failure toast. */
 	@Test
 	public void pagerToastsFailure() {
 		open(BBSImagePagerActivity.class, new String[]{"http://img.xcar.com.cn/attachments/road.png"}, 0);
@@ -90,7 +90,7 @@ public class ImageScreensTest {
 		assertEquals("Input/Output error", ShadowToast.getTextOfLatestToast());
 	}
 
-	/** Job 2: grid, list and gallery show their images; a tap opens the pager there. */
+	/** Grid, list and gallery show their images; a tap opens the pager there. */
 	@Test
 	public void gridListGalleryOpenPager() {
 		for (Class<? extends BBSImageBaseActivity> screen : new Class[]{BBSImageGridActivity.class, BBSImageListActivity.class,
@@ -106,7 +106,7 @@ public class ImageScreensTest {
 		}
 	}
 
-	/** Job 3: the menu's items empty the memory cache and the disc cache. */
+	/** The menu's items empty the memory cache and the disc cache. */
 	@Test
 	public void menuClearsCaches() {
 		BBSImageGridActivity grid = open(BBSImageGridActivity.class, URLS, 0);
