@@ -18,7 +18,7 @@ final class ListAppendTask extends WeakTask {
     }
 
     @Override
-    protected Object runInBackground(Object o, Object[] os) {
+    protected Object runInBackground(Object target, Object[] params) {
         // nothing is loaded in the background; the result is always null
         return null;
     }
@@ -27,16 +27,16 @@ final class ListAppendTask extends WeakTask {
      * Stays true until onFinish clears it.
      */
     @Override
-    protected void onStart(Object o) {
-        ((BBSListActivity) o).loadingMore = true;
+    protected void onStart(Object target) {
+        ((BBSListActivity) target).loadingMore = true;
     }
 
     @Override
-    protected void onFinish(Object o, Object o1) {
-        BBSListActivity activity = (BBSListActivity) o;
-        ArrayList result = (ArrayList) o1;
+    protected void onFinish(Object target, Object result) {
+        BBSListActivity activity = (BBSListActivity) target;
+        ArrayList items = (ArrayList) result;
         // Cleared before appendItems is called.
         activity.loadingMore = false;
-        activity.appendItems(result);
+        activity.appendItems(items);
     }
 }

@@ -19,25 +19,25 @@ final class ListFetchTask extends WeakTask {
     }
 
     @Override
-    protected Object runInBackground(Object o, Object[] os) {
+    protected Object runInBackground(Object target, Object[] params) {
         // Uses only the first ListParser passed to the task.
-        return ((ListParser[]) os)[0].getEntries();
+        return ((ListParser[]) params)[0].getEntries();
     }
 
     /**
      * Marks the activity as loading until onFinish runs.
      */
     @Override
-    protected void onStart(Object o) {
-        ((BBSListActivity) o).loading = true;
+    protected void onStart(Object target) {
+        ((BBSListActivity) target).loading = true;
     }
 
     @Override
-    protected void onFinish(Object o, Object o1) {
-        BBSListActivity activity = (BBSListActivity) o;
-        ArrayList result = (ArrayList) o1;
+    protected void onFinish(Object target, Object result) {
+        BBSListActivity activity = (BBSListActivity) target;
+        ArrayList items = (ArrayList) result;
         // Cleared before applyItems, so applyItems sees that loading has ended.
         activity.loading = false;
-        activity.applyItems(result);
+        activity.applyItems(items);
     }
 }

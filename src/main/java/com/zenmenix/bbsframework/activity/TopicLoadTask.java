@@ -18,12 +18,12 @@ final class TopicLoadTask extends WeakTask {
      * null result, which onFinish reports as a failure.
      */
     @Override
-    protected Object runInBackground(Object o, Object[] os) {
-        BBSTopicActivity activity = (BBSTopicActivity) o;
+    protected Object runInBackground(Object target, Object[] params) {
+        BBSTopicActivity activity = (BBSTopicActivity) target;
         if (activity.loader == null) {
             return null;
         } else {
-            String url = (String) os[0];
+            String url = (String) params[0];
             TopicLoadResult result = new TopicLoadResult();
             result.posts = activity.loader.findEntries(url);
             result.topic = activity.loader.getTopic(activity.pageNumber);
@@ -36,13 +36,13 @@ final class TopicLoadTask extends WeakTask {
     }
 
     @Override
-    protected void onStart(Object o) {
+    protected void onStart(Object target) {
     }
 
     @Override
-    protected void onFinish(Object o, Object o1) {
-        BBSTopicActivity activity = (BBSTopicActivity) o;
-        TopicLoadResult result = (TopicLoadResult) o1;
+    protected void onFinish(Object target, Object loadResult) {
+        BBSTopicActivity activity = (BBSTopicActivity) target;
+        TopicLoadResult result = (TopicLoadResult) loadResult;
         // A null result, null posts and an empty list all count as a failed load.
         if (result == null || result.posts == null || result.posts.size() <= 0) {
             activity.showMessage("获取帖子列表失败，请下拉再次刷新试试。");
