@@ -185,12 +185,11 @@ public abstract class BBSMainActivity extends TabActivity implements UpdateListe
 	{
 		if (msg == null)
 			msg = "亲，有新版云帆论坛可供下载了，是否现在下载最新版体验最新功能？";
-		final String message = msg;
 
 		AlertDialog.Builder b = new AlertDialog.Builder(this);
 		b.setIcon(android.R.drawable.ic_dialog_info);
 		b.setTitle("更新提示");
-		b.setMessage(message);
+		b.setMessage(msg);
 		b.setPositiveButton("现在下载", new UpdateDownloadClickListener(this, url));
 		b.setNegativeButton("以后再说", null);
 		b.show();
@@ -202,8 +201,6 @@ public abstract class BBSMainActivity extends TabActivity implements UpdateListe
 	 */
 	public boolean onKeyDown(int keyCode, KeyEvent event)
 	{
-		boolean ret = false;
-
 		if (keyCode == KeyEvent.KEYCODE_BACK || keyCode == KeyEvent.KEYCODE_HOME)
 		{
 			if (event.getRepeatCount() == 0)
@@ -212,7 +209,7 @@ public abstract class BBSMainActivity extends TabActivity implements UpdateListe
 				showExitDialog(this);
 			}
 		}
-		return ret;
+		return false;
 	}
 
 	protected void refreshNavigation()
