@@ -172,8 +172,8 @@ public class BBSListActivity extends BBSActivity implements AdapterView.OnItemCl
 	}
 
 	@Override
-	public boolean onChildClick(android.widget.ExpandableListView elv, View v, int gi, int ci, long id) {
-		TopicRef item = this.getChildItem(gi, ci);
+	public boolean onChildClick(android.widget.ExpandableListView elv, View v, int groupPosition, int childPosition, long id) {
+		TopicRef item = this.getChildItem(groupPosition, childPosition);
 		this.logItem(item);
 		return true;
 	}
@@ -443,10 +443,10 @@ public class BBSListActivity extends BBSActivity implements AdapterView.OnItemCl
 		}
 	}
 	
-	public TopicRef getChildItem(int gi, int ci) {
+	public TopicRef getChildItem(int groupPosition, int childPosition) {
 		Section group 
-			= (Section)this.dataList.get(gi);
+			= (Section)this.dataList.get(groupPosition);
 		return (TopicRef)group.getItems()
-				.get(ci);
+				.get(childPosition);
 	}
 }
