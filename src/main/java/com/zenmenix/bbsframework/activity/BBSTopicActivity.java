@@ -246,8 +246,7 @@ public class BBSTopicActivity extends BBSActivity implements AdapterView.OnItemC
 			}
 		} else {
 			if (position > 0 && position <= adapter.getCount()) {
-				final int index = position;
-				openItemAt(index);
+				openItemAt(position);
 			}
 		}
 	}
