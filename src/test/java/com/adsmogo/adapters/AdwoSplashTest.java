@@ -65,7 +65,7 @@ public class AdwoSplashTest implements AdsMogoConfigInterface, AdsMogoCoreListen
 		splash.handle();
 	}
 
-	/** Job 5: the splash reports success when the ad arrives, failure on an error, and a timeout when nothing comes. */
+	/** The splash reports success when the ad arrives, failure on an error, and a timeout when nothing comes. */
 	@Test
 	public void splashReportsTheAdOrItsAbsence() {
 		request();

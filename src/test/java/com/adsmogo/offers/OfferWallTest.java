@@ -20,7 +20,7 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class OfferWallTest {
 
-	/** Job 3: points are added and spent on the wall shown last; a spend beyond the score fails, and what the wall
+	/** Points are added and spent on the wall shown last; a spend beyond the score fails, and what the wall
 	 *  reports is credited once. */
 	@Test
 	public void pointsGoThroughTheShownWall() {
