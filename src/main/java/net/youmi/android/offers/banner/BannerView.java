@@ -101,8 +101,8 @@ public class BannerView extends RelativeLayout implements Runnable, BrowserProxy
 		net.youmi.android.core.web.view.WebViewConfig config = new net.youmi.android.core.web.view.WebViewConfig();
 		config.setMode(1);
 		config.setRequestHandler(tHandler);
-		config.setJsSdkHandler((JsSdkHandler) this);
-		config.setWebPageListener((net.youmi.android.core.web.view.WebPageListener) this);
+		config.setJsSdkHandler(this);
+		config.setWebPageListener(this);
 
 		net.youmi.android.offers.web.client.OffersWebClient webClient = new net.youmi.android.offers.web.client.OffersWebClient();
 
