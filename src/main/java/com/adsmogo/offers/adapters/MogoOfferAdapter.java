@@ -263,10 +263,8 @@ public abstract class MogoOfferAdapter {
 			// getConstructor finds only public constructors, so the adapter must declare a public
 			// (Context, Offer) constructor.
 			Constructor<?> constructor = clazz.getConstructor(classArray);
-			Object localObject = constructor.newInstance(new Object[] {
+			mogoofferadapter = (MogoOfferAdapter) constructor.newInstance(new Object[] {
 					context, offer });
-
-			mogoofferadapter = (MogoOfferAdapter) localObject;
 		} catch (ClassNotFoundException e) {
 		} catch (SecurityException e) {
 		} catch (NoSuchMethodException e) {
