@@ -252,7 +252,7 @@ public abstract class MogoOfferAdapter {
 	@SuppressWarnings("unchecked")
 	private static MogoOfferAdapter getOfferAdapter(String adapterName,
 			Context context, Offer offer) {
-		MogoOfferAdapter mogoofferadapter = null;
+		MogoOfferAdapter offerAdapter = null;
 		Class[] classArray;
 
 		classArray = new Class[2];
@@ -263,7 +263,7 @@ public abstract class MogoOfferAdapter {
 			// getConstructor finds only public constructors, so the adapter must declare a public
 			// (Context, Offer) constructor.
 			Constructor<?> constructor = clazz.getConstructor(classArray);
-			mogoofferadapter = (MogoOfferAdapter) constructor.newInstance(new Object[] {
+			offerAdapter = (MogoOfferAdapter) constructor.newInstance(new Object[] {
 					context, offer });
 		} catch (ClassNotFoundException e) {
 		} catch (SecurityException e) {
@@ -274,7 +274,7 @@ public abstract class MogoOfferAdapter {
 		}
 		// Null when any reflective step fails, including an exception thrown inside the adapter's
 		// own constructor.
-		return mogoofferadapter;
+		return offerAdapter;
 
 	}
 
