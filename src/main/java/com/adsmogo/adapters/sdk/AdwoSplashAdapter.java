@@ -29,7 +29,7 @@ public class AdwoSplashAdapter extends AdsMogoAdapter implements n{
 	 * Guards sendResult so only the first outcome of a request is reported; handle resets it for
 	 * each new request.
 	 */
-	boolean isSucces = false;
+	boolean resultSent = false;
 
 	@Override
 	public Ration click()  {
@@ -53,7 +53,7 @@ public class AdwoSplashAdapter extends AdsMogoAdapter implements n{
 	public void handle() {
 		L.d("AdsMOGO SDK", "adwo splash handle");
 		try {
-			isSucces = false;
+			resultSent = false;
 			adsMogoConfigInterface = adsMogoConfigInterfaceReference.get();
 			if (adsMogoConfigInterface != null) {
 				WeakReference<Activity> activityWeakReference = adsMogoConfigInterface
@@ -120,9 +120,9 @@ public class AdwoSplashAdapter extends AdsMogoAdapter implements n{
 		L.e("AdsMOGO SDK", "adwo splash onFailedToReceiveAd: " + errorCode);
 		// A failure is reported only if nothing was reported yet, and it also blocks any later
 		// success report.
-		if(isSucces == false){
+		if(resultSent == false){
 			sendResult(false);
-			isSucces = true;
+			resultSent = true;
 		}
 		// Only error code 35 with isAdwoSplashSD set starts a retry, on its own thread.
 		if(errorCode.a() == 35&&AdsMogoUtil.isAdwoSplashSD == true)
@@ -139,12 +139,12 @@ public class AdwoSplashAdapter extends AdsMogoAdapter implements n{
 		// as failed.
 		if(configCenter.getView()!=null){
 			displayer.a(configCenter.getView());
-			if(isSucces == false){
+			if(resultSent == false){
 				sendResult(true);
-				isSucces = true;
+				resultSent = true;
 			}
 		}else{
-			if(isSucces == false){
+			if(resultSent == false){
 				sendResult(false);
 			}
 		}
