@@ -96,11 +96,11 @@ public class YoumiOfferAdapter extends MogoOfferAdapter {
 	/**
 	 * Returns an empty string on unparsable JSON or a missing key, after logging.
 	 */
-	public String getIdOrKey(String str, String jstr) {
+	public String getIdOrKey(String json, String key) {
 		String stateValue = "";
 		try {
-			JSONObject jObject = new JSONObject(str);
-			stateValue = jObject.getString(jstr);
+			JSONObject jObject = new JSONObject(json);
+			stateValue = jObject.getString(key);
 		} catch (Exception ex) {
 			d.e(MogoOffersUtil.ADSMOGO, "有米 请检查您积分墙ID填写是否正确; " + ex.getMessage());
 		}
