@@ -96,11 +96,11 @@ public class BannerView extends RelativeLayout implements Runnable, BrowserProxy
 
 		// The request handler and this view's JS and page callbacks go into the config before
 		// AdWebView is built from it.
-		net.youmi.android.engine.request.RequestHandler tHandler = new net.youmi.android.engine.request.RequestHandler(context, this, adRequest);
+		net.youmi.android.engine.request.RequestHandler requestHandler = new net.youmi.android.engine.request.RequestHandler(context, this, adRequest);
 		// 配置web页面
 		net.youmi.android.core.web.view.WebViewConfig config = new net.youmi.android.core.web.view.WebViewConfig();
 		config.setMode(1);
-		config.setRequestHandler(tHandler);
+		config.setRequestHandler(requestHandler);
 		config.setJsSdkHandler(this);
 		config.setWebPageListener(this);
 
@@ -176,11 +176,11 @@ public class BannerView extends RelativeLayout implements Runnable, BrowserProxy
 	/**
 	 * 设置广告界面,是否从不可以显示的状态变为可以显示的状态.
 	 * 
-	 * @param visibility
+	 * @param canShow
 	 *            true为可以显示
 	 */
-	private void setCanShowAdNow(boolean visibility) {
-		canShowAd = visibility;
+	private void setCanShowAdNow(boolean canShow) {
+		canShowAd = canShow;
 	}
 
 	/**
