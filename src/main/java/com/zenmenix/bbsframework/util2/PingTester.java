@@ -31,7 +31,7 @@ final public class PingTester {
         return timestamp;
     }
 
-    private org.caldero.core.udp.NtpUdpClient pingRunner;
+    private org.apache.commons.net.ntp.NTPUDPClient pingRunner;
 
     /**
      *  异步ping。
@@ -45,7 +45,7 @@ final public class PingTester {
     }
 
     public PingTester() {
-        pingRunner = new org.caldero.core.udp.NtpUdpClient();
+        pingRunner = new org.apache.commons.net.ntp.NTPUDPClient();
     }
 
     /**
@@ -53,7 +53,7 @@ final public class PingTester {
      * @param destination 网址。支持域名和IP。
      */
     public PingTester(String destination) {
-        pingRunner = new org.caldero.core.udp.NtpUdpClient();
+        pingRunner = new org.apache.commons.net.ntp.NTPUDPClient();
         address = destination;
         start2();
     }
@@ -67,28 +67,28 @@ final public class PingTester {
 
             long now = System.currentTimeMillis();
             pingRunner.open();
-            pingRunner.applyDefaultTimeout();
-            org.caldero.core.udp.TimeInfo info = pingRunner.getTime(dest);
+            pingRunner.setSoTimeout(10000);
+            org.apache.commons.net.ntp.TimeInfo info = pingRunner.getTime(dest);
             elapsed = (System.currentTimeMillis() - now) + "ms";
-            timestamp = info.getMessage().getReferenceTime().toDate().getTime();
+            timestamp = info.getMessage().getReferenceTimeStamp().getDate().getTime();
             delay = (timestamp - info.getReturnTime()) + "ms";
 
-            org.caldero.core.udp.NtpMessage message = info.getMessage();
+            org.apache.commons.net.ntp.NtpV3Packet message = info.getMessage();
             hostName = message.getModeName();
-            ipPart1 = message.getOriginateTime().toFormattedDate().substring(16);
-            ipPart2 = message.getTransmitTime().toFormattedDate().substring(16);
-            ipPart3 = message.getReferenceTime().toFormattedDate().substring(16);
-            ipPart4 = message.getReceiveTime().toFormattedDate().substring(16);
-            summary = message.getRootDispersion() + message.getReferenceIdText();
+            ipPart1 = message.getOriginateTimeStamp().toDateString().substring(16);
+            ipPart2 = message.getTransmitTimeStamp().toDateString().substring(16);
+            ipPart3 = message.getReferenceTimeStamp().toDateString().substring(16);
+            ipPart4 = message.getReceiveTimeStamp().toDateString().substring(16);
+            summary = message.getRootDispersion() + message.getReferenceIdString();
             ttl = message.getStratum();
             hopCount = message.getRootDelay();
             hostName = message.getModeName() + "(" + message.getVersion() + ")";
             packetsSent = message.getPrecision();
-            packetsLost = message.getPollInterval();
-            minRtt = ((float)message.getReferenceIdentifier()) / 1000;
+            packetsLost = message.getPoll();
+            minRtt = ((float)message.getReferenceId()) / 1000;
             maxRtt = ((float)message.getLeapIndicator()) / 1000;
-            rawOutput = message.getReferenceName();
-            System.out.println(message.getReferenceName());
+            rawOutput = message.getReferenceIdString();
+            System.out.println(message.getReferenceIdString());
 
         }
         catch (Exception ex) {

@@ -1,5 +1,6 @@
 package com.zenmenix.bbsframework.util2;
 
+import org.apache.commons.net.ntp.NTPUDPClient;
 import org.junit.Test;
 
 import java.lang.reflect.Field;
@@ -42,10 +43,7 @@ public class NtpQueryTest {
 		NtpServer.start();
 		PingTester tester = new PingTester();
 		assertTrue(tester.ping("localhost"));
-		Object client = field(tester, "pingRunner");
-		Field socket = org.caldero.core.NtpSocketBase.class.getDeclaredField("socket");
-		socket.setAccessible(true);
-		assertTrue(((java.net.DatagramSocket) socket.get(client)).isClosed());
+		assertFalse(((NTPUDPClient) field(tester, "pingRunner")).isOpen());
 	}
 
 	/** With no server on the port the query waits out its 10 s timeout and fails. */
