@@ -1,4 +1,4 @@
-/* Stand-in for a public NTP time server (the outside server PingTester / org.caldero NtpUdpClient
+/* Stand-in for a public NTP time server (the outside server PingTester / Commons Net NTPUDPClient
  * query on UDP port 123): answers each 48-byte request on 127.0.0.1:123 from this machine's clock,
  * as an NTP server does: mode 4 (server), the request's version, stratum 1 with reference "LOCL"
  * (local clock), originate = the client's transmit time, receive and transmit = now, reference
