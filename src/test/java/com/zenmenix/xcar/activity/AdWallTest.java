@@ -79,7 +79,7 @@ public class AdWallTest {
 		return Robolectric.buildActivity(BBSAdWallActivity.class, intent).setup().get();
 	}
 
-	/** Job 1: the main screen starts the wall with its tag, its resume collects the wall's points, its end stops it. */
+	/** The main screen starts the wall with its tag, its resume collects the wall's points, its end stops it. */
 	@Test
 	public void wallLivesWithTheMainScreen() {
 		ActivityController<MainActivity> main = start();
@@ -90,7 +90,7 @@ public class AdWallTest {
 		assertNull(MogoOffersManager.offersList);
 	}
 
-	/** Job 2: the settings' remove-ads row opens the wall screen: it shows the points, opens the configured wall,
+	/** The settings' remove-ads row opens the wall screen: it shows the points, opens the configured wall,
 	 *  shows the points that wall then reports, and closes. */
 	@Test
 	public void adWallScreen() {
@@ -112,7 +112,7 @@ public class AdWallTest {
 		return OffersManager.getInstance(null).wallShows + w.wallShows + f.wallShows + aa.wallShows + cd.wallShows;
 	}
 
-	/** Job 4: with one wall of each network configured, the settings' chooser opens each by its position, and the
+	/** With one wall of each network configured, the settings' chooser opens each by its position, and the
 	 *  balance each network then reports reaches the score. */
 	@Test
 	public void eachNetworkShowsItsWallAndPoints() {
@@ -151,7 +151,7 @@ public class AdWallTest {
 		return Robolectric.buildActivity(ThreadActivity.class, intent).setup();
 	}
 
-	/** Job 6: a thread gets the banner under its page, released when the thread closes; none once points remove ads. */
+	/** A thread gets the banner under its page, released when the thread closes; none once points remove ads. */
 	@Test
 	public void threadBanner() {
 		ActivityController<MainActivity> main = start();

@@ -46,7 +46,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Log-in, captcha and reply (issue 5). The hidden form keys and URLs leave log-in and posting in the client's error path. */
+/** Log-in, captcha and reply. The hidden form keys and URLs leave log-in and posting in the client's error path. */
 @RunWith(RobolectricTestRunner.class)
 public class ReplyFlowTest {
 

@@ -53,7 +53,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 6: the settings tab, the bookmarks tab, exit, and the update check at start. */
+/** The settings tab, the bookmarks tab, exit, and the update check at start. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h800dp")
 public class SettingsBookmarksTest {

@@ -46,7 +46,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The thread screen's actions (issue 4), on thread 1 of the forum stand-in: 10 posts, 3 pages. */
+/** The thread screen's actions, on thread 1 of the forum stand-in: 10 posts, 3 pages. */
 @RunWith(RobolectricTestRunner.class)
 public class ThreadActionsTest {
 
@@ -133,7 +133,7 @@ public class ThreadActionsTest {
 		return menu;
 	}
 
-	/** Job 1 and the bounds: the bottom bar's buttons and the page-jump dialog. */
+	/** The bottom bar's buttons, with the bounds, and the page-jump dialog. */
 	@Test
 	public void bottomBarPaging() {
 		open(THREAD);
@@ -159,7 +159,7 @@ public class ThreadActionsTest {
 		showsPage(3);
 	}
 
-	/** Job 1: the in-page links and the swipes; a refresh during a load cancels it and still loads. */
+	/** The in-page links and the swipes; a refresh during a load cancels it and still loads. */
 	@Test
 	public void pageLinksAndSwipes() {
 		open(THREAD);
@@ -184,7 +184,7 @@ public class ThreadActionsTest {
 		assertTrue(activity.isFinishing());
 	}
 
-	/** Job 2: a single tap hides and shows the bottom bar, which hides itself 10 s later. */
+	/** A single tap hides and shows the bottom bar, which hides itself 10 s later. */
 	@Test
 	public void singleTapTogglesBar() {
 		open(THREAD);
@@ -199,7 +199,7 @@ public class ThreadActionsTest {
 		assertEquals(View.INVISIBLE, bar.getVisibility());
 	}
 
-	/** Job 3: the post menu's ten items, from the menu button and the menu key. */
+	/** The post menu's ten items, from the menu button and the menu key. */
 	@Test
 	public void postMenu() {
 		open(THREAD);
@@ -252,7 +252,7 @@ public class ThreadActionsTest {
 		assertEquals(2, AppSettings.getInstance().getFontSize());
 	}
 
-	/** Job 4: "回复" under a post prompts to log in without a session, and opens the reply screen with one. */
+	/** "回复" under a post prompts to log in without a session, and opens the reply screen with one. */
 	@Test
 	public void replyEntries() {
 		open(THREAD);
@@ -268,7 +268,7 @@ public class ThreadActionsTest {
 		assertTrue(reply.getStringExtra("Content").startsWith("  @小李\r\n路况怎么样？"));
 	}
 
-	/** Job 5: the page's bridge: a double-tapped image opens the image pager there; a tapped link keeps the bar. */
+	/** The page's bridge: a double-tapped image opens the image pager there; a tapped link keeps the bar. */
 	@Test
 	public void pageBridge() throws Exception {
 		open(THREAD);
@@ -287,7 +287,7 @@ public class ThreadActionsTest {
 		assertEquals(View.VISIBLE, activity.findViewById(Id.bottomBar).getVisibility());
 	}
 
-	/** Job 6: the error page's links reload the page and open the original page. */
+	/** The error page's links reload the page and open the original page. */
 	@Test
 	public void errorPageLinks() {
 		open("http://www.xcar.com.cn/bbs/viewthread.php?tid=404");
@@ -301,7 +301,7 @@ public class ThreadActionsTest {
 		assertEquals("http://www.xcar.com.cn/bbs/viewthread.php?tid=404", browser.getDataString());
 	}
 
-	/** Job 7: the fast-scroll thumb sits on the side the setting picks; the system setting leaves the system scrollbar. */
+	/** The fast-scroll thumb sits on the side the setting picks; the system setting leaves the system scrollbar. */
 	@Test
 	public void scrollThumbFollowsSetting() {
 		AppSettings.getInstance().setScrollPosition(0);
