@@ -9,9 +9,9 @@ final class BackClickListener implements android.view.View.OnClickListener {
 
     final HelpActivity helpActivity;
 
-    BackClickListener(HelpActivity helpActivity1)
+    BackClickListener(HelpActivity helpActivity)
     {
-        this.helpActivity = helpActivity1;
+        this.helpActivity = helpActivity;
     }
 
     @Override
