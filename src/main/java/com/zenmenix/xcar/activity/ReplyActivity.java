@@ -30,9 +30,9 @@ public class ReplyActivity extends BBSReplyActivity {
 	}
 
 	@Override
-	protected final void onReplyPosted(String privatekey, String purecode) {
+	protected final void onReplyPosted(String message, String purecode) {
 		ReplySubmitTask task = new ReplySubmitTask(this, this);
-		task.execute(new String[] { privatekey, purecode });
+		task.execute(new String[] { message, purecode });
 	}
 
 	@Override
