@@ -17,9 +17,9 @@ public final class ReplyAuthTask extends AsyncTask {
 	}
 	
     @Override
-	protected final Object doInBackground(Object[] aobj) {
-        String as[] = (String[])aobj;
-        String purecode = as[0];
+	protected final Object doInBackground(Object[] params) {
+        String args[] = (String[])params;
+        String purecode = args[0];
         return this.replyActivity.session.login(purecode);
     }
 
@@ -28,15 +28,15 @@ public final class ReplyAuthTask extends AsyncTask {
      * shows the client's error. The progress dialog is dismissed in every case.
      */
     @Override
-	protected final void onPostExecute(Object aobj) {
-        Integer integer = (Integer)aobj;
+	protected final void onPostExecute(Object result) {
+        Integer status = (Integer)result;
         progress.dismiss();
-        if (integer == 0)
+        if (status == 0)
         {
         	this.replyActivity.sendReply(replyActivity.target);
             return;
         }
-        if (integer == 1){
+        if (status == 1){
         	this.replyActivity.onReplyResult(0);
         	return;        	
         }

@@ -18,11 +18,11 @@ public final class ReplySubmitTask extends AsyncTask {
 	}
 	
     @Override
-	protected final Object doInBackground(Object[] aobj) {
-        String as[] = (String[])aobj;
-        String s = as[0];
-        String s1 = as[1];
-        return replyActivity.session.postReply(s, replyActivity.currentItem, s1);
+	protected final Object doInBackground(Object[] params) {
+        String args[] = (String[])params;
+        String message = args[0];
+        String verifyCode = args[1];
+        return replyActivity.session.postReply(message, replyActivity.currentItem, verifyCode);
     }
 
     /**
@@ -31,16 +31,16 @@ public final class ReplySubmitTask extends AsyncTask {
      * the error.
      */
     @Override
-	protected final void onPostExecute(Object aobj) {
-        Integer integer = (Integer)aobj;
+	protected final void onPostExecute(Object result) {
+        Integer status = (Integer)result;
         progress.dismiss();
-        if (integer == 0)
+        if (status == 0)
         {
             Toast.makeText(replyActivity, "回帖成功，你的发言可能需要等几秒钟才会显示。", Toast.LENGTH_LONG).show();
             replyActivity.finish();
             return;
         }
-        if (integer == 1)
+        if (status == 1)
         {
         	this.replyActivity.showError();
             replyActivity.onReplyResult(1);
