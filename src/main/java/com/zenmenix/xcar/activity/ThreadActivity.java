@@ -77,12 +77,12 @@ public class ThreadActivity extends BBSThreadActivity {
 	protected final String buildPostText(UserInfo user) {
 		StringBuilder sb = new StringBuilder();
 		sb.append(String.format("  @%s\r\n", user.getUsername()));
-		String email = Jsoup.parse(user.getEmail()).text();
-		if (email.length() > 100) {
-			sb.append(email.substring(0, 100));
+		String content = Jsoup.parse(user.getEmail()).text();
+		if (content.length() > 100) {
+			sb.append(content.substring(0, 100));
 			sb.append("...");
 		} else
-			sb.append(email);
+			sb.append(content);
 		
 		sb.append("\r\n-----------------------\r\n");
 		return sb.toString();
