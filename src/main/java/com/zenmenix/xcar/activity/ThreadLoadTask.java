@@ -15,25 +15,25 @@ final class ThreadLoadTask extends WeakTask {
 	}
 
 	@Override
-	protected final Object runInBackground(Object page, Object[] args) {
+	protected final Object runInBackground(Object target, Object[] args) {
 		String purecode = ((String[]) args)[0];
 		XcarForumClient session = XcarForumClient.getInstance();
 		return session.login(purecode);
 	}
 
 	@Override
-	protected final void onStart(Object page) {
-		ThreadActivity thread = (ThreadActivity) page;
+	protected final void onStart(Object target) {
+		ThreadActivity thread = (ThreadActivity) target;
 		super.onStart(thread);
 		progress = new ProgressDialog(thread);
 		progress.show();
 	}
 
 	@Override
-	protected final void onFinish(Object page, Object result) {
-		ThreadActivity thread = (ThreadActivity) page;
+	protected final void onFinish(Object target, Object result) {
+		ThreadActivity thread = (ThreadActivity) target;
 		Integer status = (Integer) result;
-		super.onFinish(page, status);
+		super.onFinish(target, status);
 		progress.dismiss();
 		if (status == 0) {
 			thread.reloadThread();
