@@ -377,7 +377,7 @@ public final class XcarForumClient extends BBSClient {
 				
 					HttpResponse response;
 					response = httpClient.execute(post, httpContext);
-					setVerifyCode((String)null);
+					setVerifyCode(null);
 					String source = readEntityText(response.getEntity(), "");
 		
 					if (source != null) {
@@ -609,7 +609,7 @@ public final class XcarForumClient extends BBSClient {
 					}
 					if (count >= 3) {
 						output = 0;
-						setVerifyCode((String)null);
+						setVerifyCode(null);
 						for (Cookie cookie : httpClient.getCookieStore().getCookies())
 							persistentCookies.addCookie(cookie);
 						
