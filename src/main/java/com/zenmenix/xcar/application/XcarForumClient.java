@@ -375,8 +375,7 @@ public final class XcarForumClient extends BBSClient {
 					// Add parameters
 					post.setEntity(new UrlEncodedFormEntity(paramList, "UTF-8"));
 				
-					HttpResponse response;
-					response = httpClient.execute(post, httpContext);
+					HttpResponse response = httpClient.execute(post, httpContext);
 					setVerifyCode(null);
 					String source = readEntityText(response.getEntity(), "");
 		
@@ -589,8 +588,7 @@ public final class XcarForumClient extends BBSClient {
 			if (response != null) {
 				HttpEntity entity = response.getEntity();
 				EntityUtils.getContentCharSet(entity);
-				String source = null;
-				source = readEntityText(entity, null);
+				String source = readEntityText(entity, null);
 
 				BasicCookieStore cookieStore = parseCookies(response);
 				if (cookieStore != null) {
