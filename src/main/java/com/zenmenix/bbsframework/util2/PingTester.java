@@ -8,13 +8,13 @@ import java.net.InetAddress;
  */
 final public class PingTester {
 
-    private String ipPart1, ipPart2, ipPart3, ipPart4;
+    private String originateTime, transmitTime, referenceTime, receiveTime;
     private String rawOutput;
     private String elapsed, delay, summary;
-    private int hopCount;
+    private int rootDelay;
     private long timestamp = 0;
     
-    private float minRtt, maxRtt;
+    private float referenceId, leapIndicator;
     
 
     protected boolean running = false;
@@ -22,22 +22,22 @@ final public class PingTester {
 
     Runnable worker = new PingWorker(this);
 
-    private int packetsSent;
-    private int packetsLost;
-    private int ttl;
-    private String hostName;
+    private int precision;
+    private int pollInterval;
+    private int stratum;
+    private String modeName;
 
     public final long getTimestamp() {
         return timestamp;
     }
 
-    private org.apache.commons.net.ntp.NTPUDPClient pingRunner;
+    private org.apache.commons.net.ntp.NTPUDPClient ntpClient;
 
     /**
      *  异步ping。
      *  立刻返回。
      */
-    public final void start2() {
+    public final void startAsync() {
         if (!running) {
             running = true;
             (new Thread(worker)).start();
@@ -45,7 +45,7 @@ final public class PingTester {
     }
 
     public PingTester() {
-        pingRunner = new org.apache.commons.net.ntp.NTPUDPClient();
+        ntpClient = new org.apache.commons.net.ntp.NTPUDPClient();
     }
 
     /**
@@ -53,9 +53,9 @@ final public class PingTester {
      * @param destination 网址。支持域名和IP。
      */
     public PingTester(String destination) {
-        pingRunner = new org.apache.commons.net.ntp.NTPUDPClient();
+        ntpClient = new org.apache.commons.net.ntp.NTPUDPClient();
         address = destination;
-        start2();
+        startAsync();
     }
 
     public final boolean ping(String destination) {
@@ -66,27 +66,27 @@ final public class PingTester {
             InetAddress dest = InetAddress.getByName(destination);
 
             long now = System.currentTimeMillis();
-            pingRunner.open();
-            pingRunner.setSoTimeout(10000);
-            org.apache.commons.net.ntp.TimeInfo info = pingRunner.getTime(dest);
+            ntpClient.open();
+            ntpClient.setSoTimeout(10000);
+            org.apache.commons.net.ntp.TimeInfo info = ntpClient.getTime(dest);
             elapsed = (System.currentTimeMillis() - now) + "ms";
             timestamp = info.getMessage().getReferenceTimeStamp().getDate().getTime();
             delay = (timestamp - info.getReturnTime()) + "ms";
 
             org.apache.commons.net.ntp.NtpV3Packet message = info.getMessage();
-            hostName = message.getModeName();
-            ipPart1 = message.getOriginateTimeStamp().toDateString().substring(16);
-            ipPart2 = message.getTransmitTimeStamp().toDateString().substring(16);
-            ipPart3 = message.getReferenceTimeStamp().toDateString().substring(16);
-            ipPart4 = message.getReceiveTimeStamp().toDateString().substring(16);
+            modeName = message.getModeName();
+            originateTime = message.getOriginateTimeStamp().toDateString().substring(16);
+            transmitTime = message.getTransmitTimeStamp().toDateString().substring(16);
+            referenceTime = message.getReferenceTimeStamp().toDateString().substring(16);
+            receiveTime = message.getReceiveTimeStamp().toDateString().substring(16);
             summary = message.getRootDispersion() + message.getReferenceIdString();
-            ttl = message.getStratum();
-            hopCount = message.getRootDelay();
-            hostName = message.getModeName() + "(" + message.getVersion() + ")";
-            packetsSent = message.getPrecision();
-            packetsLost = message.getPoll();
-            minRtt = ((float)message.getReferenceId()) / 1000;
-            maxRtt = ((float)message.getLeapIndicator()) / 1000;
+            stratum = message.getStratum();
+            rootDelay = message.getRootDelay();
+            modeName = message.getModeName() + "(" + message.getVersion() + ")";
+            precision = message.getPrecision();
+            pollInterval = message.getPoll();
+            referenceId = ((float)message.getReferenceId()) / 1000;
+            leapIndicator = ((float)message.getLeapIndicator()) / 1000;
             rawOutput = message.getReferenceIdString();
             System.out.println(message.getReferenceIdString());
 
@@ -96,7 +96,7 @@ final public class PingTester {
             ex.printStackTrace();
         }
         finally {
-            pingRunner.close();
+            ntpClient.close();
         }
         return retval;
     }

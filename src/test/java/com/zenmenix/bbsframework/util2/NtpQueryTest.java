@@ -31,8 +31,8 @@ public class NtpQueryTest {
 		assertFalse(tester.running);
 		// the server's reference time (its clock when it answered), in ms
 		assertTrue(tester.getTimestamp() >= before && tester.getTimestamp() <= System.currentTimeMillis());
-		assertEquals(1, field(tester, "ttl"));
-		assertEquals("Server(3)", field(tester, "hostName"));
+		assertEquals(1, field(tester, "stratum"));
+		assertEquals("Server(3)", field(tester, "modeName"));
 		assertEquals("LOCL", field(tester, "rawOutput"));
 		assertTrue(new PingTester().ping("localhost"));
 	}
@@ -43,7 +43,7 @@ public class NtpQueryTest {
 		NtpServer.start();
 		PingTester tester = new PingTester();
 		assertTrue(tester.ping("localhost"));
-		assertFalse(((NTPUDPClient) field(tester, "pingRunner")).isOpen());
+		assertFalse(((NTPUDPClient) field(tester, "ntpClient")).isOpen());
 	}
 
 	/** With no server on the port the query waits out its 10 s timeout and fails. */
