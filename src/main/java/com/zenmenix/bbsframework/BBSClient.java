@@ -20,7 +20,7 @@ import org.apache.http.util.EntityUtils;
 
 public class BBSClient
 {
-    private String verifyCode;
+    private String errorMessage;
     public static String desktopUserAgent = "Mozilla/5.0 (Macintosh; Intel Mac OS X 10_9_0) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/31.0.1650.63 Safari/537.36";
     public static String mobileUserAgent = "Mozilla/5.0 (iPhone; CPU iPhone OS 7_0_2 like Mac OS X) AppleWebKit/537.51.1 (KHTML, like Gecko) Version/7.0 Mobile/11A501 Safari/9537.53";
 
@@ -287,19 +287,19 @@ public class BBSClient
         }
     }
 
-    public final void setVerifyCode(final String code)
+    public final void setErrorMessage(final String message)
     {
-        verifyCode = code;
+        errorMessage = message;
     }
 
-    public  Bitmap decodeVerifyCode(String code, int imageCodeUpdated)
+    public  Bitmap decodeVerifyCode(String referer, int type)
     {
         return null;
     }
 
-    public final String getVerifyCode()
+    public final String getErrorMessage()
     {
-        return verifyCode;
+        return errorMessage;
     }
 
     public String fetchVerifyCode()

@@ -37,7 +37,7 @@ public class ReplyActivity extends BBSReplyActivity {
 
 	@Override
 	protected final void showError() {
-		Toast.makeText(this, session.getVerifyCode() == null ? "" : session.getVerifyCode(), Toast.LENGTH_LONG)
+		Toast.makeText(this, session.getErrorMessage() == null ? "" : session.getErrorMessage(), Toast.LENGTH_LONG)
 				.show();
 	}
 

@@ -42,7 +42,7 @@ public class ThreadActivity extends BBSThreadActivity {
 
 	@Override
 	protected final void showError() {
-		Toast.makeText(this, session.getVerifyCode() == null ? "" : session.getVerifyCode(), Toast.LENGTH_LONG)
+		Toast.makeText(this, session.getErrorMessage() == null ? "" : session.getErrorMessage(), Toast.LENGTH_LONG)
 				.show();
 	}
 

@@ -302,32 +302,32 @@ public final class XcarForumClient extends BBSClient {
 		else
 			do {
 				if (aTopic.getExtras() == null || aTopic == null || aTopic.getTitle() == null || formTokens == null){
-					setVerifyCode("");
+					setErrorMessage("");
 					break;
 				}
 				String firstField = (String)aTopic.getExtras().get("");
-				if (firstField  == null) { setVerifyCode(""); break; }
+				if (firstField  == null) { setErrorMessage(""); break; }
 
 				String secondField = (String)aTopic.getExtras().get("");
-				if (secondField == null) { setVerifyCode(""); break; }
+				if (secondField == null) { setErrorMessage(""); break; }
 
 				String daction = (String)aTopic.getExtras().get("daction");
-				if (daction == null) { setVerifyCode(""); break; }
+				if (daction == null) { setErrorMessage(""); break; }
 
 				String submit = (String)aTopic.getExtras().get("submit");
-				if (submit == null) { setVerifyCode(""); break; }
+				if (submit == null) { setErrorMessage(""); break; }
 
 				String quote_id = (String)aTopic.getExtras().get("quote_id");
-				if (quote_id == null) { setVerifyCode(""); break; }
+				if (quote_id == null) { setErrorMessage(""); break; }
 				
 				String chash = (String)formTokens.get("chash");
-				if (chash == null) { setVerifyCode(""); break; }
+				if (chash == null) { setErrorMessage(""); break; }
 
 				String dhash = (String)formTokens.get("dhash");
-				if (dhash == null) { setVerifyCode(""); break; }
+				if (dhash == null) { setErrorMessage(""); break; }
 
 				String ehash = (String)formTokens.get("ehash");
-				if (ehash == null) { setVerifyCode(""); break; }
+				if (ehash == null) { setErrorMessage(""); break; }
 		
 				// Create post
 				HttpPost post = new HttpPost("");
@@ -376,7 +376,7 @@ public final class XcarForumClient extends BBSClient {
 					post.setEntity(new UrlEncodedFormEntity(paramList, "UTF-8"));
 				
 					HttpResponse response = httpClient.execute(post, httpContext);
-					setVerifyCode(null);
+					setErrorMessage(null);
 					String source = readEntityText(response.getEntity(), "");
 		
 					if (source != null) {
@@ -403,14 +403,14 @@ public final class XcarForumClient extends BBSClient {
 								desc = desc.toString();
 						}
 						// Save the server message
-						setVerifyCode(desc);
+						setErrorMessage(desc);
 		
 						if ((desc != null && desc.contains("")) || (status != null && status.equals("2"))) {
 							// Ask the caller to resubmit.
 							output = 1;
 						} else if (status != null) {
 							if (status.equals("0") || (desc != null && desc.equals(""))) {
-								setVerifyCode("");
+								setErrorMessage("");
 								output = 0;
 							} else Log.e("BFClient POST ERROR", desc == null ? "NULL" : desc);
 							// Output stays -1
@@ -418,14 +418,14 @@ public final class XcarForumClient extends BBSClient {
 						else {
 							if (source.contains("游客不能回帖")) {
 								// Guests cannot reply
-								setVerifyCode("");
+								setErrorMessage("");
 							}
 							output = -1;
 						}
 					} else output = -1;
 
-					if (getVerifyCode() == null)
-						setVerifyCode("");
+					if (getErrorMessage() == null)
+						setErrorMessage("");
 
 					Log.i(this.getClass().getName(), source);
 				} catch (UnsupportedEncodingException excep) {
@@ -451,7 +451,7 @@ public final class XcarForumClient extends BBSClient {
 					loginFormFields.get(""), loginFormFields.get(""), new Date().getTime());
 		} else {
 			if (referer == null || forumId == null) {
-				setVerifyCode("");
+				setErrorMessage("");
 				return null;
 			} else if (formTokens == null)
 				formTokens = fetchReplyFormFields(threadId, forumId, referer);
@@ -459,12 +459,12 @@ public final class XcarForumClient extends BBSClient {
 				imageUrl = String.format("http://a.xcar.com.cn/bbs/image_pwdreg.php?ssid=%s&k=%s&u=%s&ctime=%d", formTokens.get(""), 
 					formTokens.get(""), formTokens.get(""), new Date().getTime());
 			} else {
-				setVerifyCode("");
+				setErrorMessage("");
 				return null;
 			}
 		}
 		if (imageUrl == null) {
-			setVerifyCode("");
+			setErrorMessage("");
 			return null;
 		}
 
@@ -531,7 +531,7 @@ public final class XcarForumClient extends BBSClient {
 			loginFormFields = fetchLoginForm();
 
 		if (loginFormFields == null || !loginFormFields.containsKey("formhash")) {
-			setVerifyCode("");
+			setErrorMessage("");
 			return output;
 		}
 		
@@ -607,7 +607,7 @@ public final class XcarForumClient extends BBSClient {
 					}
 					if (count >= 3) {
 						output = 0;
-						setVerifyCode(null);
+						setErrorMessage(null);
 						for (Cookie cookie : httpClient.getCookieStore().getCookies())
 							persistentCookies.addCookie(cookie);
 						
@@ -647,7 +647,7 @@ public final class XcarForumClient extends BBSClient {
 							output = 1;
 						if (output == -1)
 							// Show the desc
-							setVerifyCode(desc != null ? desc : "");
+							setErrorMessage(desc != null ? desc : "");
 					}
 				}
 			}
@@ -661,8 +661,8 @@ public final class XcarForumClient extends BBSClient {
 		} finally {
 			httpClient.getParams().setParameter("http.protocol.handle-redirects", true);
 		}
-		if (output != 0 && getVerifyCode() == null)
-			setVerifyCode("");
+		if (output != 0 && getErrorMessage() == null)
+			setErrorMessage("");
 		return output;
 	}
 

@@ -92,7 +92,7 @@ public class ReplyFlowTest {
 
 	private static void awaitErrorToast(int count) {
 		Wait.until(() -> ShadowToast.shownToastCount() == count);
-		assertEquals(XcarForumClient.getInstance().getVerifyCode(), ShadowToast.getTextOfLatestToast());
+		assertEquals(XcarForumClient.getInstance().getErrorMessage(), ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
