@@ -53,7 +53,7 @@ public class BBSReplyActivity extends BBSActivity
 		// overridden
 	}
 
-	protected void onReplyPosted(String subject, String picture)
+	protected void postReply(String subject, String verifyCode)
 	{
 		// overridden
 	}
@@ -72,20 +72,20 @@ public class BBSReplyActivity extends BBSActivity
 	public final void sendReply(String subject)
 	{
 		// From the preview nothing is posted here; the result goes to onReplyResult. Otherwise
-		// onReplyPosted gets the subject and a null picture.
+		// postReply gets the subject and a null verify code.
 		if (this.fromPreview) {
 			this.onReplyResult(1);
 		} else {
-			this.onReplyPosted(subject, null);
+			this.postReply(subject, null);
 		}
 	}
 
-	protected void onDraftChanged(String content)
+	protected void login(String verifyCode)
 	{
 		// overridden
 	}
 
-	protected void onSubjectChanged(String subject)
+	protected void submitReply(String subject)
 	{
 		// overridden
 	}

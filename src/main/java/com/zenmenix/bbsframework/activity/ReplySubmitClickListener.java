@@ -15,6 +15,6 @@ final class ReplySubmitClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         BBSReplyActivity.hideSoftInput(activity);
-        activity.onSubjectChanged(activity.contentEdit.getText().toString());
+        activity.submitReply(activity.contentEdit.getText().toString());
     }
 }

@@ -30,7 +30,7 @@ public class ReplyActivity extends BBSReplyActivity {
 	}
 
 	@Override
-	protected final void onReplyPosted(String message, String purecode) {
+	protected final void postReply(String message, String purecode) {
 		ReplySubmitTask task = new ReplySubmitTask(this, this);
 		task.execute(new String[] { message, purecode });
 	}
@@ -44,7 +44,7 @@ public class ReplyActivity extends BBSReplyActivity {
 
 
 	@Override
-	protected final void onDraftChanged(String purecode) {
+	protected final void login(String purecode) {
 		// 自动登录
 		ReplyAuthTask task = new ReplyAuthTask(this, this);
 		task.execute(new String[] { purecode });
@@ -55,12 +55,12 @@ public class ReplyActivity extends BBSReplyActivity {
 	 * ReplyAuthTask then sends target.
 	 */
 	@Override
-	protected final void onSubjectChanged(String subject) {
+	protected final void submitReply(String subject) {
 		target = subject;
 		boolean hasuser = session.hasValidSession();
 		if (!hasuser) {
 			// 自动登录
-			onDraftChanged(null);
+			login(null);
 		} else {
 			sendReply(subject);
 		}

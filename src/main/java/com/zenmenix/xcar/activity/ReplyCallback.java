@@ -19,11 +19,11 @@ final class ReplyCallback implements CaptchaListener {
 	@Override
 	public final void onCaptchaEntered(String purecode) {
 		if (mode == 0) {
-			replyActivity.onDraftChanged(purecode);
+			replyActivity.login(purecode);
 			return;
 		}
 		if (mode == 1) {
-			replyActivity.onReplyPosted(replyActivity.target, purecode);
+			replyActivity.postReply(replyActivity.target, purecode);
 		}
 
 	}
