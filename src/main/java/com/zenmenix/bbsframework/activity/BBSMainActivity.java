@@ -31,8 +31,8 @@ import com.zenmenix.bbsframework.widget.BCNavigation;
 import java.io.File;
 
 /**
- * Tab host for the main screen. Subclasses supply the tabs in initContent and the update key in
- * getSectionKey, and can turn on the ad wall through getPageTag.
+ * Tab host for the main screen. Subclasses supply the tabs in initContent and the update URL in
+ * getUpdateUrl, and can turn on the ad wall through getPageTag.
  */
 public abstract class BBSMainActivity extends TabActivity implements UpdateListener {
 	/**
@@ -71,7 +71,7 @@ public abstract class BBSMainActivity extends TabActivity implements UpdateListe
 		return null;
 	}
 
-	protected abstract String getSectionKey();
+	protected abstract String getUpdateUrl();
 
 	protected abstract void initContent();
 
@@ -152,10 +152,10 @@ public abstract class BBSMainActivity extends TabActivity implements UpdateListe
 		initContent();	// initialize all content
 
 		// Now check to see if the app needs to be updated
-		if (getSectionKey() != null) {
+		if (getUpdateUrl() != null) {
 			updateChecker = new UpdateChecker(this);
 			updateChecker.setListener(this);
-			updateChecker.checkForUpdate(getSectionKey());
+			updateChecker.checkForUpdate(getUpdateUrl());
 		}
 
 		

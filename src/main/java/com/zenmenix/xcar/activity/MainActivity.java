@@ -7,7 +7,7 @@ import com.zenmenix.xcar.application.XcarForumClient;
 public class MainActivity extends BBSMainActivity {
 
 	@Override
-	protected final String getSectionKey() {
+	protected final String getUpdateUrl() {
 		return "http://www.forumapp.example/bkyd/android/xcar.xml";
 	}
 
